@@ -1,0 +1,26 @@
+package com.talvetor.palmHospital.guahao;
+
+import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.server.entity.SubmitOrderResult;
+
+/**
+ * Passes the result of the order submit on to the check-code screen.
+ */
+class SubmitOrderCallback implements DataCallback<SubmitOrderResult> {
+    
+    final GetSubmitOrderCheckCodeActivity activity;
+    
+    SubmitOrderCallback(GetSubmitOrderCheckCodeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(SubmitOrderResult data) {
+        activity.onSubmitSuccess(data);
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+
+    }
+}

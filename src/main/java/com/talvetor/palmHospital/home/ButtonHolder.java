@@ -1,0 +1,12 @@
+package com.talvetor.palmHospital.home;
+
+import android.widget.TextView;
+
+class ButtonHolder {
+    public TextView textView;
+    final HomeButtonAdapter adapter;
+
+    ButtonHolder(HomeButtonAdapter a) {
+        adapter = a;
+    }
+}

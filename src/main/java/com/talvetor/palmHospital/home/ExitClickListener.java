@@ -1,0 +1,16 @@
+package com.talvetor.palmHospital.home;
+
+import android.content.DialogInterface;
+
+class ExitClickListener implements DialogInterface.OnClickListener {
+    final WelcomeActivity activity;
+
+    ExitClickListener(WelcomeActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

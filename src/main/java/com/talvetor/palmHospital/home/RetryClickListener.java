@@ -1,0 +1,16 @@
+package com.talvetor.palmHospital.home;
+
+import android.content.DialogInterface;
+
+class RetryClickListener implements DialogInterface.OnClickListener {
+    final WelcomeActivity activity;
+
+    RetryClickListener(WelcomeActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new SubHospitalListTask(activity, activity).execute();
+    }
+}

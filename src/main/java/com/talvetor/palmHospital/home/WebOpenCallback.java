@@ -1,0 +1,33 @@
+package com.talvetor.palmHospital.home;
+
+import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.baseclass.WebActivity;
+
+/**
+ * Opens the URL returned by the information task in a WebActivity under the given title; failures
+ * are ignored.
+ */
+class WebOpenCallback implements DataCallback<String> {
+
+    final HomeButtonGridFragment activity;
+
+    private final String title;
+
+    WebOpenCallback(HomeButtonGridFragment fragment, String model) {
+        activity = fragment;
+        title = model;
+    }
+
+    @Override
+    public void onSuccess(String url)
+    {
+        activity.startActivity(WebActivity.createIntent(activity.getActivity(), url, title));
+        return;
+    }
+
+    @Override
+    public void onFailure(Exception exception)
+    {
+    }
+
+}

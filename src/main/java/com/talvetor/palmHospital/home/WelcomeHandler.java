@@ -1,0 +1,21 @@
+package com.talvetor.palmHospital.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvetor.palm.huarunwugang.R;
+
+class WelcomeHandler extends Handler {
+    final WelcomeActivity activity;
+
+    WelcomeHandler(WelcomeActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        activity.mStub.logEvent(activity
+                .getString(R.string.hospital_header_id));
+        new SubHospitalListTask(activity, activity).execute();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvetor.palmHospital.reports;
+
+import com.talvetor.common.baseclass.BaseListAdapter;
+import com.talvetor.palmHospital.me.contact.ContactListFragment;
+import com.talvetor.palmHospital.prescription.ContactListAdapter;
+import com.talvetor.server.entity.ContactEntity;
+
+import java.util.List;
+
+public class ReportContactFragment extends ContactListFragment {
+
+	@Override
+	public void a(com.actionbarsherlock.b.f menu, com.actionbarsherlock.b.g menuInflater) {
+	}
+
+	@Override
+	protected BaseListAdapter<ContactEntity> createAdapter(List<ContactEntity> contactList) {
+		return new ContactListAdapter(getActivity(), contactList);
+	}
+
+}

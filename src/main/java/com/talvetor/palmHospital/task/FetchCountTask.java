@@ -1,0 +1,63 @@
+package com.talvetor.palmHospital.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.inject.Inject;
+import com.talvetor.common.baseclass.BaseActivityTask;
+import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ClientUtils;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+/**
+ * Sends key and ownerId through submitRecordById with client info, then hands the returned Integer
+ * to the DataCallback<Integer>.
+ */
+public class FetchCountTask extends BaseActivityTask {
+
+    @Inject
+    protected ServerApi mStub;
+
+    private long ownerId;
+    private String key;
+
+    @Override
+    public Object call() throws OperationFailedException, JSONException {
+        return fetch();
+    }
+
+    @Override
+    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException {
+        // The cast holds because call() returns only fetch()'s Integer. A null result passes
+        // through the cast unchanged.
+        deliverResult((Integer) o);
+    }
+
+    public FetchCountTask(Activity activity, String key, long ownerId,
+            DataCallback<Integer> callback) {
+        super(activity);
+        this.key = key;
+        this.ownerId = ownerId;
+        this.setCallback(callback);
+    }
+
+    public Integer fetch() throws OperationFailedException, JSONException {
+        // The context is read when fetch() runs, not when the task is built.
+        Context mContext = getContext();
+        return mStub.submitRecordById(key, ownerId, ClientUtils.getClientInfo(mContext));
+    }
+
+    protected void deliverResult(Integer result) throws PackageManager.NameNotFoundException {
+        super.onSuccess(result);
+    }
+
+    @Override
+    protected void onException(Exception e) {
+        super.onException(e);
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.talvetor.palmHospital.task;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.inject.Inject;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.PageEntity;
+import com.talvetor.server.entity.ReportItem;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+import roboguice.util.RoboAsyncTask;
+
+/**
+ * Fetches one page of ReportItem entries for hospitalId and deptId through getDoctorList. It
+ * passes token and pageSize unchanged and reports to an EntityResultCallback.
+ */
+public class PagedResultTask extends RoboAsyncTask{
+    @Inject
+    private ServerApi mStub;
+    
+    protected EntityResultCallback callback;
+    private int hospitalId;
+    private int deptId;
+    private String token;
+    private int pageSize;
+    
+    @Override
+    public Object call() throws OperationFailedException, JSONException {
+        return fetch();
+    }
+
+    @Override
+    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException {
+        deliverResult((PageEntity<ReportItem>) o);
+    }
+    
+    public PagedResultTask(Context context, int hospitalId, int deptId, String token, int pageSize, EntityResultCallback callback) {
+        super(context);
+        this.callback = callback;
+        this.hospitalId = hospitalId;
+        this.deptId = deptId;
+        this.token= token;
+        this.pageSize= pageSize;
+    }
+    
+    public PageEntity<ReportItem> fetch() throws OperationFailedException, JSONException {
+        return mStub.getDoctorList(hospitalId, deptId, token, pageSize);
+    }
+    
+    protected void deliverResult(PageEntity<ReportItem> result)
+            throws PackageManager.NameNotFoundException {
+        // Base handling runs first, then the callback. callback must be non-null, because this
+        // method and onException both call it without a check.
+        super.onSuccess(result);
+        callback.onResult(result);
+    }
+
+    @Override
+    protected void onException(Exception e) {
+        super.onException(e);
+        callback.onError(e);
+    }
+}

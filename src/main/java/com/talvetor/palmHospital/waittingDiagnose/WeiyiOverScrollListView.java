@@ -1,0 +1,32 @@
+package com.talvetor.palmHospital.waittingDiagnose;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Over-scroll variant for API 9 and up, where overScrollBy exists.
+ */
+@TargetApi(9)
+final class WeiyiOverScrollListView extends WeiyiPagedListView {
+    final PullToRefreshWeiyiListView pullView2;
+
+    public WeiyiOverScrollListView(PullToRefreshWeiyiListView pullView2,
+            Context paramContext, AttributeSet paramAttributeSet) {
+        super(pullView2, paramContext, paramAttributeSet);
+        this.pullView2 = pullView2;
+    }
+
+    @Override
+    protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
+            int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX,
+            int maxOverScrollY, boolean isTouchEvent) {
+        // The default over-scroll runs first and its result is returned unchanged. The vertical
+        // delta and scroll position are then passed to a_2.a together with the host view.
+        boolean bool = super.overScrollBy(deltaX, deltaY, scrollX, scrollY,
+                scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY,
+                isTouchEvent);
+        com.handmark.pulltorefresh.library.a_2.a(this.pullView2, deltaY, scrollY, isTouchEvent);
+        return bool;
+    }
+}
