@@ -118,7 +118,7 @@ public interface ServerApi {
      */
     void rateDoctor(String token12, String token10, String token) throws OperationFailedException, JSONException;
 
-    int getCount(String key, String value) throws OperationFailedException, JSONException;
+    int countItems(String key, String value) throws OperationFailedException, JSONException;
 
     List<ContactEntity> getContacts() throws OperationFailedException, JSONException;
 
@@ -157,12 +157,11 @@ public interface ServerApi {
     MyReportListEntity getReportList(int pageIndex, int pageSize) throws OperationFailedException, JSONException;
 
     /**
-     * Five positional Strings; a swapped argument compiles silently. The one-String overload below
-     * is chosen only by argument count.
+     * Five positional Strings; a swapped argument compiles silently.
      */
     ReportInfoEntity getReportInfo(String createTime, String filter, String keyword, String period, String keywordType) throws OperationFailedException, JSONException;
 
-    ReportInfoEntity getReportInfo(String reportId) throws OperationFailedException, JSONException;
+    ReportInfoEntity getReportInfoByCode(String reportId) throws OperationFailedException, JSONException;
 
     CheckupReportDetailEntity getCheckupReportDetail(ReportEntity reportEntity) throws OperationFailedException, JSONException;
 
@@ -170,7 +169,7 @@ public interface ServerApi {
      * Returns pages of ReportItem, the same element type WaitingInfoAdapter renders, so its
      * entries can feed that adapter directly.
      */
-    PageEntity<ReportItem> queryWaitingList(String department, String doctor, String cardNo, String name) throws OperationFailedException, JSONException;
+    PageEntity<ReportItem> getDoctorListByCondition(String department, String doctor, String cardNo, String name) throws OperationFailedException, JSONException;
 
     PageEntity<DoctorBriefEntity> searchDoctors(DoctorSearchParamEntity doctorSearchParamEntity) throws OperationFailedException, JSONException;
 

@@ -594,7 +594,7 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public PagedList<PagedDoctorItem> getDeptPage(String stringQuery, int page, int pagesize)
+    public PagedList<PagedDoctorItem> getDoctorPage(String stringQuery, int page, int pagesize)
             throws OperationFailedException, JSONException {
         // The query text goes under "q" next to the paging fields, and the doctor-search URL is
         // shared with searchDoctors.
@@ -602,11 +602,11 @@ public class HospitalServerImpl implements ServerApi {
                 .put("pageNo", page).put("pageSize", pagesize).put("q", stringQuery);
         JSONObject result = userSession.postJson(AppConfig.getDoctorSearchUrl(),
                 jsonParams, false);
-        return responseParser.parseResultPage(result);
+        return responseParser.parseDoctorItemPage(result);
     }
 
     @Override
-    public PagedList<PagedOrderItem> getDoctorPage(int page, int pagesize, int number)
+    public PagedList<PagedOrderItem> getDeptPage(int page, int pagesize, int number)
             throws OperationFailedException, JSONException {
         JSONObject jsonParams = new JSONObject();
         jsonParams.put("pageNo", page);
@@ -618,7 +618,7 @@ public class HospitalServerImpl implements ServerApi {
         }
         JSONObject result = userSession.postJson(AppConfig.getOrderPageUrl(),
                 jsonParams, true);
-        return responseParser.parseOrderPage(result);
+        return responseParser.parseDeptPage(result);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.talvetor.palmHospital.me.report;
+
+import java.io.Serializable;
+
+public class MyReportListEntity implements Serializable {
+}

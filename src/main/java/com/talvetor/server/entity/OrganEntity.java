@@ -1,0 +1,16 @@
+package com.talvetor.server.entity;
+
+import java.io.Serializable;
+
+public class OrganEntity implements Serializable {
+    private String uuid;
+    private int type;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

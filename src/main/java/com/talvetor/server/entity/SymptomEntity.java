@@ -1,0 +1,7 @@
+package com.talvetor.server.entity;
+
+import java.io.Serializable;
+
+public class SymptomEntity implements Serializable {
+    public String uuid;
+}

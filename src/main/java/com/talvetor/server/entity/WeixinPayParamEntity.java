@@ -1,0 +1,6 @@
+package com.talvetor.server.entity;
+
+import java.io.Serializable;
+
+public class WeixinPayParamEntity implements Serializable {
+}
