@@ -23,7 +23,7 @@ class HospitalDetailTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object t) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(Object t) throws Exception {
         onDetailLoaded((HospitalDetailEntity) t);
     }
 
@@ -38,7 +38,7 @@ class HospitalDetailTask extends RoboAsyncTask {
     }
 
     protected void onDetailLoaded(HospitalDetailEntity ent)
-            throws PackageManager.NameNotFoundException {
+            throws Exception {
         super.onSuccess(ent);
         HospitalPreferences.setHasSubHospital(activity, false);
         ((PalmHospitalApplication) activity.mApplication)

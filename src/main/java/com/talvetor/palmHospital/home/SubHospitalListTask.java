@@ -26,7 +26,7 @@ public class SubHospitalListTask extends
     }
 
     @Override
-    protected void onSuccess(Object t) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(Object t) throws Exception {
         onSubHospitalsLoaded((ArrayList<SubHospitalEntity>) t);
     }
 
@@ -42,7 +42,7 @@ public class SubHospitalListTask extends
     }
 
     protected void onSubHospitalsLoaded(
-            ArrayList<SubHospitalEntity> subs) throws PackageManager.NameNotFoundException {
+            ArrayList<SubHospitalEntity> subs) throws Exception {
         super.onSuccess(subs);
         if (subs != null && subs.size() > 0) {
             HospitalPreferences.setHasSubHospital(activity, true);

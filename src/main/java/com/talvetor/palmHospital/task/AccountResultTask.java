@@ -31,7 +31,7 @@ public class AccountResultTask extends RoboAsyncTask{
     }
 
     @Override
-    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(Object o) throws Exception {
         deliverResult((PageEntity<ReportItem>) o);
     }
     
@@ -47,7 +47,7 @@ public class AccountResultTask extends RoboAsyncTask{
     }
     
     protected void deliverResult(PageEntity<ReportItem> result)
-            throws PackageManager.NameNotFoundException {
+            throws Exception {
         // Base handling runs first, then the callback. The callback must be non-null, since
         // neither this path nor onException checks it.
         super.onSuccess(result);

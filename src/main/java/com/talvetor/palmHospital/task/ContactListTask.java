@@ -30,7 +30,7 @@ public class ContactListTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(Object o) throws Exception {
         deliverResult((List<ContactEntity>) o);
     }
 
@@ -46,7 +46,7 @@ public class ContactListTask extends RoboAsyncTask {
     }
 
     protected void deliverResult(List<ContactEntity> result)
-            throws PackageManager.NameNotFoundException {
+            throws Exception {
         // Base handling runs first, then the listener. listener must be non-null, because both
         // this method and onException dereference it without a check.
         super.onSuccess(result);

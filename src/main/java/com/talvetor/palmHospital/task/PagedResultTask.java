@@ -33,7 +33,7 @@ public class PagedResultTask extends RoboAsyncTask{
     }
 
     @Override
-    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(Object o) throws Exception {
         deliverResult((PageEntity<ReportItem>) o);
     }
     
@@ -51,7 +51,7 @@ public class PagedResultTask extends RoboAsyncTask{
     }
     
     protected void deliverResult(PageEntity<ReportItem> result)
-            throws PackageManager.NameNotFoundException {
+            throws Exception {
         // Base handling runs first, then the callback. callback must be non-null, because this
         // method and onException both call it without a check.
         super.onSuccess(result);

@@ -1,0 +1,12 @@
+package com.actionbarsherlock.b;
+
+import android.view.MenuInflater;
+
+/** Stand-in for ActionBarSherlock's MenuInflater, on the platform MenuInflater. */
+public class g {
+	final MenuInflater inflater;
+
+	public g(MenuInflater inflater) {
+		this.inflater = inflater;
+	}
+}
