@@ -328,20 +328,6 @@ public final class HospitalBackend {
         return reportInfo(patient, kind);
     }
 
-    private static JSONArray queues(JSONObject account) throws JSONException {
-        JSONArray mine = new JSONArray();
-        for (JSONObject q : each(data.getJSONArray("queues"))) {
-            boolean own = q.getString("cardNo").equals(text(account, "cardNumber"));
-            for (JSONObject c : each(account.getJSONArray("contacts"))) {
-                own |= q.getString("cardNo").equals(text(c, "cardNumber"));
-            }
-            if (own) {
-                mine.put(q);
-            }
-        }
-        return mine;
-    }
-
     private static JSONObject symptom(String uuid) throws JSONException {
         for (JSONObject organ : each(data.getJSONArray("organs"))) {
             for (JSONObject s : each(organ.getJSONArray("symptoms"))) {
@@ -590,7 +576,8 @@ public final class HospitalBackend {
         });
 
         // ---- clinic queue ----
-        USER.put("doctorList", (r, a, out) -> page(filter(queues(a), "clinicType", r.optInt("clinicType")),
+        // The hospital's expert (1) or common (0) queues, page by page.
+        USER.put("doctorList", (r, a, out) -> page(filter(data.getJSONArray("queues"), "clinicType", r.optInt("clinicType")),
                 Math.max(r.optInt("pageNo", 1), 1), Math.max(r.optInt("pageSize", 10), 1)));
         USER.put("doctorListByCondition", (r, a, out) -> {
             JSONArray list = filter(data.getJSONArray("queues"), "cardNo", text(r, "cardNo"));

@@ -146,9 +146,9 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.a_2 implement
 				// none was saved.
 				loadByCardNum(preferences.getString("WaitingClinicActivity.cardNum", ""));
 			} else if ("WaitingClinicActivity.common".equals(waitingType)) {
-				loadData(1, null, 0);
+				loadData(commonPage = 1, null, 0);
 			} else if ("WaitingClinicActivity.expert".equals(waitingType)) {
-				loadData(1, null, 1);
+				loadData(expertPage = 1, null, 1);
 			}
 			if (pageListener != null) {
 				pageListener.onLoadStart();

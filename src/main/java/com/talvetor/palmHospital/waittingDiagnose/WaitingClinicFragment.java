@@ -436,8 +436,9 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 		else{
 			expertPage = 1;
 		}
-		// first page of a new type replaces the list
+		// first page of a new type replaces the list and restarts the list view's page count
 		appending = false;
+		getListView().setCurrentPage(0);
 		loadData(1, null, type);
 	}
 
