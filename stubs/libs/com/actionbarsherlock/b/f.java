@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 /** Stand-in for ActionBarSherlock's Menu, on the platform Menu. */
 public class f {
-	private final Menu menu;
+	final Menu menu;
 
 	public f(Menu menu) {
 		this.menu = menu;

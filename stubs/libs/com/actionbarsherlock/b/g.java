@@ -9,4 +9,9 @@ public class g {
 	public g(MenuInflater inflater) {
 		this.inflater = inflater;
 	}
+
+	/** inflate */
+	public void a(int menuRes, f menu) {
+		inflater.inflate(menuRes, menu.menu);
+	}
 }

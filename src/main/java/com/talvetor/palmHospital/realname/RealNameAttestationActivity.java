@@ -207,7 +207,7 @@ public abstract class RealNameAttestationActivity extends SherlockBaseActivity
 	 */
 	private void loadPersonalInfo() {
 		PalmHospitalApplication app = (PalmHospitalApplication) application;
-		if (!app.isPersonalInfoCached()) {
+		if (app.isPersonalInfoCached()) {
 			personalInfo = app.getCachedPersonalInfo();
 		} else {
 			personalInfo = new PersonalInfo();

@@ -51,11 +51,11 @@ public class RegisterTask extends BaseActivityTask {
 
     public PersonalInfo register() throws OperationFailedException,
             JSONException {
-        // Order matters: bind first, then log in with the same password and phone, then read the
+        // Order matters: bind first, then log in with the same phone and password, then read the
         // profile. Any exception stops the remaining calls, and a bind that succeeded is not
         // undone if login fails.
         mServerStub.bindAccount(password, phone, code);
-        mServerStub.login(password, phone);
+        mServerStub.login(phone, password);
         return mServerStub.getPersonalInfo();
     }
 

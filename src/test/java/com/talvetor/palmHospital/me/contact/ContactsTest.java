@@ -1,0 +1,117 @@
+package com.talvetor.palmHospital.me.contact;
+
+import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
+import static com.talvetor.palmHospital.me.Accounts.PHONE;
+import static com.talvetor.palmHospital.me.Accounts.api;
+import static com.talvetor.palmHospital.me.Accounts.signIn;
+import static com.talvetor.palmHospital.me.Accounts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talvetor.backend.HospitalBackend;
+import com.talvetor.common.util.IntentBuilder;
+import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.server.entity.ContactEntity;
+import com.talvetor.server.entity.JiuZhenKaEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		HospitalBackend.start();
+		signIn(PHONE, PASSWORD);
+	}
+
+	@After
+	public void tearDown() {
+		HospitalBackend.stop();
+	}
+
+	private static ListView listOf(ChooseContactActivity activity, int count) throws Exception {
+		ListView list = ((ContactListFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.contact_list_container)).getListView();
+		waitFor(() -> list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	/** Opens the editor the activity started, types into it and presses the button. */
+	private static void edit(Activity from, String mobile, int button) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		ContactEditActivity editor = Robolectric.buildActivity(ContactEditActivity.class, intent).setup().get();
+		((EditText) editor.findViewById(R.id.contact_name)).setText("李华");
+		((EditText) editor.findViewById(R.id.contact_mobile)).setText(mobile);
+		editor.findViewById(button).performClick();
+		waitFor(editor::isFinishing);
+	}
+
+	@Test
+	public void addsChangesAndDeletesTheAccountsContacts() throws Exception {
+		ChooseContactActivity activity = Robolectric.buildActivity(ChooseContactActivity.class).setup().get();
+		listOf(activity, 0);
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.contact_add));
+		edit(activity, "13900000001", R.id.contact_save);
+		assertEquals("13900000001", api().getContacts().get(0).mobile);
+
+		activity = Robolectric.buildActivity(ChooseContactActivity.class).setup().get();
+		ListView list = listOf(activity, 1);
+		shadowOf(list).performItemClick(0);
+		edit(activity, "13900000002", R.id.contact_save);
+		assertEquals("13900000002", api().getContacts().get(0).mobile);
+
+		shadowOf(list).performItemClick(0);
+		edit(activity, "13900000002", R.id.contact_delete);
+		assertTrue(api().getContacts().isEmpty());
+	}
+
+	@Test
+	public void whenChoosingATappedContactIsHandedBack() throws Exception {
+		ContactEntity contact = new ContactEntity();
+		contact.name = "李小华";
+		api().addContact(contact);
+		Intent intent = new IntentBuilder().putChoosePatient(true).getIntent();
+		ChooseContactActivity activity = Robolectric.buildActivity(ChooseContactActivity.class, intent).setup().get();
+		shadowOf(listOf(activity, 1)).performItemClick(0);
+
+		ShadowActivity shadow = shadowOf(activity);
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		assertEquals("李小华", ((ContactEntity) shadow.getResultIntent()
+				.getSerializableExtra("com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY")).name);
+	}
+
+	@Test
+	public void listsAContactsMedicalCardsHereOrEverywhereAndHandsOneBack() throws Exception {
+		ContactEntity contact = new ContactEntity();
+		contact.mobile = PHONE;
+		Intent intent = new IntentBuilder().putContact(contact).getIntent();
+		ChooseJiuZhenKaActivity activity = Robolectric.buildActivity(ChooseJiuZhenKaActivity.class, intent)
+				.setup().get();
+		ListView cards = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+		activity.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+		waitFor(() -> cards.getAdapter().getCount() == 2);
+		shadowOf(cards).performItemClick(1);
+
+		JiuZhenKaEntity card = (JiuZhenKaEntity) shadowOf(activity).getResultIntent().getSerializableExtra("jiuZhenKa");
+		assertEquals("D2-000123", card.cardNo);
+	}
+}

@@ -1,0 +1,53 @@
+package com.talvetor.palmHospital.me.contact;
+
+import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
+import static com.talvetor.palmHospital.me.Accounts.PHONE;
+import static com.talvetor.palmHospital.me.Accounts.api;
+import static com.talvetor.palmHospital.me.Accounts.app;
+import static com.talvetor.palmHospital.me.Accounts.signIn;
+import static com.talvetor.palmHospital.me.Accounts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.talvetor.backend.HospitalBackend;
+import com.talvetor.palm.huarunwugang.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoEditTest {
+
+	@Before
+	public void setUp() throws Exception {
+		HospitalBackend.start();
+	}
+
+	@After
+	public void tearDown() {
+		HospitalBackend.stop();
+	}
+
+	@Test
+	public void editsTheProfileThroughTheServerAndReturnsOk() throws Exception {
+		signIn(PHONE, PASSWORD);
+		PerfectPresonalInfoActivity activity = Robolectric.buildActivity(PerfectPresonalInfoActivity.class)
+				.setup().get();
+		EditText name = (EditText) activity.findViewById(R.id.info_name);
+		assertEquals("李华", name.getText().toString());
+		name.setText("李明");
+		activity.findViewById(R.id.info_submit).performClick();
+		waitFor(activity::isFinishing);
+
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("李明", app().getUserInfo().getName());
+		assertEquals("李明", api().getPersonalInfo().getName());
+	}
+}
