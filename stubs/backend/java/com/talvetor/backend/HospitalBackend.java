@@ -598,7 +598,8 @@ public final class HospitalBackend {
         });
 
         // ---- reports ----
-        OPEN.put("reportInfoByCode", (r, a, out) -> reportInfo(patient(text(r, "reportId")), null));
+        // A code (a contact's report id) finds the patient's lab reports, as the app reads them.
+        OPEN.put("reportInfoByCode", (r, a, out) -> reportInfo(patient(text(r, "reportId")), "检验"));
         USER.put("labReportInfo", (r, a, out) -> queryReports(r, "检验"));
         USER.put("reportInfo", (r, a, out) -> queryReports(r, "检查"));
         // getMyReportDetail posts the report id as the second of two strings ("password").

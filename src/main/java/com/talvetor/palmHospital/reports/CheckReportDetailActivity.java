@@ -18,7 +18,7 @@ import com.talvetor.server.entity.ReportDetailInfoEntity;
 import roboguice.inject.InjectExtra;
 
 /**
- * Shows one report. Mark "检查" reads checkupContent; any other mark reads content plus reportName.
+ * Shows one report. Mark "" (检查) reads checkupContent; any other mark reads content plus reportName.
  */
 public class CheckReportDetailActivity extends BaseActivity implements
 		OnClickListener {
@@ -91,7 +91,7 @@ public class CheckReportDetailActivity extends BaseActivity implements
 
 		// Checkup reports hide the annotation block and show ward and bed numbers. Other reports
 		// show the annotation block and take the project name from reportName.
-		if ("检查".equals(reportMark)) {
+		if ("".equals(reportMark)) {
 			annotationLayout.setVisibility(View.GONE);
 			projectNameText.setText(projectName + checkupContent.projectName);
 			patientAreaText.setText("病区号：" + checkupContent.areaNo);
@@ -139,7 +139,7 @@ public class CheckReportDetailActivity extends BaseActivity implements
 
 	private void setupActionBar() {
 
-		if ("检查".equals(reportMark)) {
+		if ("".equals(reportMark)) {
 			ActionBarHelper.setupTitle(this, getActionBarHelper(),
 					checkupContent.projectName);
 		} else {

@@ -75,7 +75,7 @@ public class CheckReportListActivity extends BaseActivity implements
 
 	private void setupTitle() {
 		String title ="";
-		if("".equals(mark))
+		if("检验".equals(mark))
 		{
 			title= getString(R.string.report_jianyan);
 		}

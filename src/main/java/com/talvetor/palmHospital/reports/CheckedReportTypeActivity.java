@@ -39,7 +39,7 @@ public class CheckedReportTypeActivity extends SimpleBaseActivity implements Vie
 		case R.id.report_jianyan:
 			Intent intentjianyan = new Intent(this,
 					CheckReporWithTwoTypeActivity.class);
-			intentjianyan.putExtra("CheckedReportActivity.mark", "");
+			intentjianyan.putExtra("CheckedReportActivity.mark", "检验");
 			startActivity(intentjianyan);
 			break;
 		case R.id.report_jiancha:
@@ -47,6 +47,9 @@ public class CheckedReportTypeActivity extends SimpleBaseActivity implements Vie
 					CheckReporWithTwoTypeActivity.class);
 			intentjiancha.putExtra("CheckedReportActivity.mark", "");
 			startActivity(intentjiancha);
+			break;
+		case R.id.report_contact:
+			startActivity(new Intent(this, CheckReportActivity.class));
 			break;
 		default:
 			break;

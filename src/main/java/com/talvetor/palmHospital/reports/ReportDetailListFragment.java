@@ -48,6 +48,9 @@ public class ReportDetailListFragment extends com.b.a.a.a.a.b.b implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mark = savedInstanceState.getString("ReportDetailListFragment.mark");
+		}
 		View view = inflater.inflate(R.layout.reports_detail_list, null);
 		describeText =  (TextView) view.findViewById(R.id.describe_text);
 		diagnosisText =(TextView)  view.findViewById(R.id.diagnosis_text);

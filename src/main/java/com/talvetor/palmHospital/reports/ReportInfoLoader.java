@@ -40,6 +40,7 @@ class ReportInfoLoader extends BaseAsyncTask {
 		Intent intent = new Intent(activity, CheckReportListActivity.class);
 		intent.putExtra("com.talvetor.palm.generalhospital.extra.REPORT_INFO_CONTENT",
 				reportInfoEntity);
+		intent.putExtra("CheckReporWithTwoTypeActivity.mark", "检验");
 		activity.startActivity(intent);
 	}
 }

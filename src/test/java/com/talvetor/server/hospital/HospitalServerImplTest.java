@@ -133,7 +133,7 @@ public class HospitalServerImplTest {
         ReportDetailInfoEntity detail = api.getReportDetailInfo(info.reports.get(0));
         assertEquals("李华", detail.patientName);
         assertEquals("arrows_1", detail.items.get(0).items.get(0).flag);
-        assertEquals("胸部CT", api.getReportInfoByCode(CARD).reports.get(1).name);
+        assertEquals(1, api.getReportInfoByCode(CARD).reports.size());
     }
 
     @Test
