@@ -1,0 +1,86 @@
+package com.talvetor.palmHospital.prescription;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.talvetor.backend.HospitalBackend;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.ContactEntity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import roboguice.RoboGuice;
+
+/** Prescriptions (job 4): a contact's prescriptions and one prescription's details. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionContactActivityTest {
+
+	private ServerApi api;
+
+	@Before
+	public void setUp() throws Exception {
+		HospitalBackend.start();
+		api = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
+	}
+
+	@After
+	public void tearDown() {
+		HospitalBackend.stop();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static PrescriptionContactActivity open() {
+		return Robolectric.buildActivity(PrescriptionContactActivity.class,
+				PrescriptionContactActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+	}
+
+	@Test
+	public void aContactsPrescriptionShowsItsDrugs() throws Exception {
+		api.login("13800000000", "123456");
+		ContactEntity contact = new ContactEntity();
+		contact.name = "李华";
+		contact.cardNumber = "420102199001011234";
+		api.addContact(contact);
+
+		final ListView list = (ListView) open().findViewById(android.R.id.list);
+		await(() -> list.getAdapter() != null);
+		shadowOf(list).performItemClick(0);
+		await(() -> list.getAdapter() instanceof ArrayAdapter);
+		assertEquals("2026-01-05  张明", list.getAdapter().getItem(0));
+
+		shadowOf(list).performItemClick(0);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("阿司匹林肠溶片 100mg 每日一次", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void withoutASignInTheServersMessageIsShown() throws Exception {
+		open();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("登录已失效或账号已在别处登录，请重新登录", ShadowToast.getTextOfLatestToast());
+	}
+}
