@@ -135,6 +135,7 @@ public class CheckReporWithTwoTypeActivityTest {
 		}
 		assertEquals(query.getString(R.string.token_failed_conflict), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent home = shadowOf(query).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
