@@ -2,10 +2,12 @@ package com.talvetor.server.hospital;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.talvetor.palm.wuhantongji.xmpp.XMPPService;
 import com.talvetor.server.api.UserSession;
 import com.talvetor.server.entity.UserData;
 
@@ -80,10 +82,12 @@ public class UserSessionImpl implements UserSession {
         save("name", patientName);
     }
 
-    /** Rebuilds the user data from what is stored; null when nobody is signed in. */
+    /** Rebuilds the user data from what is stored; null when nobody is signed in. A signed-in user gets the push service. */
     @Override
     public void refreshSession() {
         userData = isLoggedIn() ? new UserData(getUserId(), getToken()) : null;
+        if (userData != null)
+            application.startService(new Intent(application, XMPPService.class));
     }
 
     @Override

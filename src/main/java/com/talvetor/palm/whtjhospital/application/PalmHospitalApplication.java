@@ -4,11 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.talvetor.common.util.HospitalPreferences;
+import com.talvetor.server.api.UserSession;
 import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
 import com.talvetor.server.entity.SubHospitalEntity;
 
 import java.util.ArrayList;
+
+import roboguice.RoboGuice;
 
 /**
  * The app's RoboGuice application (its modules are listed in the roboguice_modules array). It
@@ -28,6 +31,8 @@ public class PalmHospitalApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = getApplicationContext();
+		// A user still signed in from before gets the push service again.
+		RoboGuice.getBaseApplicationInjector(this).getInstance(UserSession.class).refreshSession();
 	}
 
 	/** The application context, for code that has none at hand. */

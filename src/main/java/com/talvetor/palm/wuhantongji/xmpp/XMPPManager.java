@@ -14,7 +14,9 @@ import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 
 /**
- * Holds one process-wide connection. It is created on first request and reused by every caller.
+ * Holds one process-wide connection. It is created on first request and reused by every caller
+ * while it is connected; a closed one is replaced, since Smack's disconnect drops the listeners
+ * (the chat manager's among them) that a new sign-in would rely on.
  */
 public class XMPPManager {
 
@@ -22,7 +24,7 @@ public class XMPPManager {
 
     public static XMPPConnection getConnection() {
 
-        if (connection == null) {
+        if (connection == null || !connection.isConnected()) {
             LogUtil.debug("XMPPManager", "xmpp-->initConfig");
             ConnectionConfiguration config = createConfiguration();
             // A global Smack setting: every wait for a reply is set to 30 000 ms before the

@@ -206,8 +206,8 @@ public class XMPPService extends RoboService implements
     }
 
     /**
-     * Only this service's reference is cleared. XMPPManager keeps its own, so a later
-     * getConnection returns the same disconnected object.
+     * Only this service's reference is cleared. XMPPManager keeps its own until a later
+     * getConnection finds it disconnected and makes a new one.
      */
     private void disconnect() {
         unregisterPing();

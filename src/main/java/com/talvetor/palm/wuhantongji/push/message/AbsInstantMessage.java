@@ -31,6 +31,10 @@ public abstract class AbsInstantMessage implements InstantMessage {
         return date;
     }
 
+    public String getMedia() {
+        return media;
+    }
+
     @Override
     public InstantMessage parse(String message) throws JSONException {
         if (AppConfig.DEBUG) {
