@@ -105,6 +105,9 @@ public class DoctorHomeActivity2 extends BaseActivity implements View.OnClickLis
 	 * Picks the initial page by mark. doctorDetail is null here when the detail request failed.
 	 */
 	final void showDetailFragment() {
+		// Loading has ended (both detail callbacks end here): hide showLoading's progress wheel,
+		// the bar's custom view.
+		getActionBarView().c(false);
 		if("DoctListActivity2.mark".equals(mark))
 		getSupportFragmentManager()
 			.beginTransaction()

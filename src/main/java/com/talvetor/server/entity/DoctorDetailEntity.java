@@ -8,6 +8,7 @@ public class DoctorDetailEntity implements Serializable {
     private String academicTitle;
     private String photoUrl;
     private String doctorRule;
+    private String intro;
 
     public String getName() {
         return name;
@@ -27,5 +28,9 @@ public class DoctorDetailEntity implements Serializable {
 
     public String getDoctorRule() {
         return doctorRule;
+    }
+
+    public String getIntro() {
+        return intro;
     }
 }

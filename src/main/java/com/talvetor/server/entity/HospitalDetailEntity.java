@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class HospitalDetailEntity implements Serializable {
     private String hospitalId;
     private String hospitalName;
+    private String address;
+    private String phone;
 
     public String getHospitalId() {
         return hospitalId;
@@ -12,5 +14,13 @@ public class HospitalDetailEntity implements Serializable {
 
     public String getHospitalName() {
         return hospitalName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }

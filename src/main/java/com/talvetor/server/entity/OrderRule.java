@@ -21,4 +21,12 @@ public class OrderRule implements Serializable {
     public void setDepartmentRule(String departmentRule) {
         this.departmentRule = departmentRule;
     }
+
+    public String getDoctorRule() {
+        return doctorRule;
+    }
+
+    public String getDepartmentRule() {
+        return departmentRule;
+    }
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class OrganEntity implements Serializable {
     private String uuid;
     private int type;
+    private String name;
 
     public String getUuid() {
         return uuid;
@@ -12,5 +13,9 @@ public class OrganEntity implements Serializable {
 
     public int getType() {
         return type;
+    }
+
+    public String getName() {
+        return name;
     }
 }

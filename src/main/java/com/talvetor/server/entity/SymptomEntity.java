@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class SymptomEntity implements Serializable {
     public String uuid;
+    public String name;
 }
