@@ -6,4 +6,5 @@ public class PagedOrderItem implements Serializable {
     public String orderId;
     public String doctorName;
     public int state;
+    public int orderType;
 }

@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends BaseActivity implements
         // The cast requires the injected Application to be a PalmHospitalApplication; any other
         // type throws ClassCastException.
         PalmHospitalApplication app = (PalmHospitalApplication) this.application;
-        int hospitalId = app.getHospitalId();
+        String hospitalId = app.getHospitalId();
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
