@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
@@ -93,6 +94,7 @@ public class OrderForGuahaoActivityTest {
         app.setPersonalInfo(null);
         OrderForGuahaoActivity form = open();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult forResult = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(7, forResult.requestCode);
         assertEquals(PerfectPresonalInfoActivity.class.getName(), forResult.intent.getComponent().getClassName());
