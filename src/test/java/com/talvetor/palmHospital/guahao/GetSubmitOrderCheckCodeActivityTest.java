@@ -1,11 +1,9 @@
 package com.talvetor.palmHospital.guahao;
 
-import static com.talvetor.palmHospital.guahao.GuahaoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,7 +14,6 @@ import com.talvetor.server.entity.OrderInfo;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GetSubmitOrderCheckCodeActivityTest {
+public class GetSubmitOrderCheckCodeActivityTest extends GuahaoTestSupport {
 
     private ServerApi api;
 
     @Before
     public void setUp() throws Exception {
-        HospitalBackend.start();
         api = signIn();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
     }
 
     /** As SendCodeCallback opens it once the order form has sent the code. */
@@ -63,7 +54,7 @@ public class GetSubmitOrderCheckCodeActivityTest {
         screen.submitButton.performClick();
         Intent next = nextStarted(screen);
         assertEquals(PayTypeSelectForGuahaoActivity2.class.getName(), next.getComponent().getClassName());
-        assertEquals("O1", next.getStringExtra("orderId"));
+        assertEquals("张明", api.getAppointmentOrder(next.getStringExtra("orderId")).doctorName);
         assertEquals(1, next.getIntExtra("orderType", 0));
         assertTrue(screen.isFinishing());
         // Type 1 puts the order's user token on the application.

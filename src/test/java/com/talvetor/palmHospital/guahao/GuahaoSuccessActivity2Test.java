@@ -1,15 +1,11 @@
 package com.talvetor.palmHospital.guahao;
 
-import static com.talvetor.palmHospital.guahao.GuahaoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talvetor.backend.HospitalBackend;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +16,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The success screen and the order detail, on an order placed through the API. */
 @RunWith(RobolectricTestRunner.class)
-public class GuahaoSuccessActivity2Test {
+public class GuahaoSuccessActivity2Test extends GuahaoTestSupport {
 
     private String orderId;
 
     @Before
     public void setUp() throws Exception {
-        HospitalBackend.start();
         orderId = placeOrder(signIn()).getOrderId();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
     }
 
     @Test

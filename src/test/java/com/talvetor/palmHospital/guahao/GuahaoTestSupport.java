@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.server.api.ServerApi;
@@ -17,14 +18,31 @@ import com.talvetor.server.entity.SubmitOrderResult;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import roboguice.RoboGuice;
 
-/** What the registration tests share: the signed-in account, a shift, an order, waiting for tasks. */
-public final class GuahaoTestSupport {
+/**
+ * What the registration tests share: the backend stand-in (with unpaid billing stand-ins), the
+ * signed-in account, a shift, an order, waiting for tasks.
+ */
+public abstract class GuahaoTestSupport {
 
     public static final String PHONE = "13800000000";
+
+    @Before
+    public void startBackend() throws Exception {
+        HospitalBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        PayTask.setPaidForTest(false);
+        com.g.a.b.g.a_2.setPaidForTest(false);
+        HospitalBackend.stop();
+    }
 
     /** Signs in as the stand-in's account and caches its profile, as the login screen leaves the app. */
     public static ServerApi signIn() throws Exception {

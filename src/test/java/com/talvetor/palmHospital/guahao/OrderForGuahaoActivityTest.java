@@ -1,6 +1,5 @@
 package com.talvetor.palmHospital.guahao;
 
-import static com.talvetor.palmHospital.guahao.GuahaoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,6 @@ import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.OrderSubmitEntity;
 import com.talvetor.server.entity.PersonalInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderForGuahaoActivityTest {
+public class OrderForGuahaoActivityTest extends GuahaoTestSupport {
 
     private ServerApi api;
 
     @Before
     public void setUp() throws Exception {
-        HospitalBackend.start();
         api = signIn();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
     }
 
     private OrderForGuahaoActivity open() throws Exception {

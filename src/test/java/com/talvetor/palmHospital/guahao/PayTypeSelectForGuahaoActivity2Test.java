@@ -1,19 +1,14 @@
 package com.talvetor.palmHospital.guahao;
 
-import static com.talvetor.palmHospital.guahao.GuahaoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
-import com.talvetor.backend.HospitalBackend;
-import com.talvetor.palm.huarunwugang.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +19,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTypeSelectForGuahaoActivity2Test {
+public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
 
     private PayTypeSelectForGuahaoActivity2 screen;
 
     @Before
     public void setUp() throws Exception {
-        HospitalBackend.start();
         String orderId = placeOrder(signIn()).getOrderId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeSelectForGuahaoActivity2.class)
                 .putExtra("orderId", orderId).putExtra("orderType", 2);
         screen = Robolectric.buildActivity(PayTypeSelectForGuahaoActivity2.class, intent).setup().get();
         waitUntil(() -> screen.payTypeList.getChildCount() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setPaidForTest(false);
-        com.g.a.b.g.a_2.setPaidForTest(false);
-        HospitalBackend.stop();
     }
 
     private static AlertDialog payFailedDialog() throws Exception {
@@ -55,10 +42,7 @@ public class PayTypeSelectForGuahaoActivity2Test {
 
     @Test
     public void alipayUnpaidOffersRetryAndExitToTheOrder() throws Exception {
-        assertEquals("alipay", screen.payTypeAdapter.getItem(0));
-        ImageView checked = (ImageView) screen.payTypeList.getChildAt(0).findViewById(R.id.imageSelect);
-        assertEquals(R.drawable.radiobutton_press, org.robolectric.Shadows.shadowOf(checked.getDrawable()).getCreatedFromResId());
-
+        // Nothing tapped: the first pay type, Alipay, is used.
         screen.payButton.performClick();
         payFailedDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         payFailedDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

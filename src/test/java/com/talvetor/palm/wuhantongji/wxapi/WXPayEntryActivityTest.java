@@ -1,6 +1,5 @@
 package com.talvetor.palm.wuhantongji.wxapi;
 
-import static com.talvetor.palmHospital.guahao.GuahaoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.g.a.b.g.c;
-import com.talvetor.backend.HospitalBackend;
+import com.talvetor.palmHospital.guahao.GuahaoTestSupport;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.me.myorder.AppointmentOrderManageActivity;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.WeixinPayParamEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class WXPayEntryActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HospitalBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
-    }
+public class WXPayEntryActivityTest extends GuahaoTestSupport {
 
     @Test
     public void aCancelledPaymentOffersTheOrderList() throws Exception {

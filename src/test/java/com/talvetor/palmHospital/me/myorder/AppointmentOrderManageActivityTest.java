@@ -1,16 +1,13 @@
 package com.talvetor.palmHospital.me.myorder;
 
-import static com.talvetor.palmHospital.guahao.GuahaoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talvetor.backend.HospitalBackend;
+import com.talvetor.palmHospital.guahao.GuahaoTestSupport;
 import com.talvetor.palmHospital.guahao.OrderInfoForGuahaoActivity2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentOrderManageActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HospitalBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
-    }
+public class AppointmentOrderManageActivityTest extends GuahaoTestSupport {
 
     @Test
     public void listsTheAccountsOrdersAndOpensOne() throws Exception {
