@@ -106,6 +106,15 @@ public final class HospitalBackend {
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(new URL(base).getPath().length());
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (path.startsWith("download/")) {
+            // The new version's package: the app's own built package (data file: version.file).
+            byte[] out = Files.readAllBytes(Paths.get(data.optJSONObject("version").optString("file")));
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+            return;
+        }
         String reply;
         try {
             reply = answer(path, exchange.getRequestHeaders().getFirst("authentication"), body).toString();
@@ -474,6 +483,9 @@ public final class HospitalBackend {
             return version.put("downloadUrl", base + version.getString("downloadUrl"));
         });
         OPEN.put("stringById", (r, a, out) -> {
+            if (data.getJSONObject("pages").has(text(r, "type"))) {
+                return base + data.getJSONObject("pages").getString(text(r, "type"));
+            }
             require(data.getJSONObject("texts").has(text(r, "type")), "内容不存在");
             return data.getJSONObject("texts").getString(text(r, "type"));
         });

@@ -19,7 +19,7 @@ import roboguice.inject.InjectView;
 public class DiaoChaActivity extends BaseActionBarActivity implements View.OnClickListener {
     @InjectView(R.id.list)
     ListView listView;
-    DiaoChaAdapter listAdapter;
+    SurveyListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

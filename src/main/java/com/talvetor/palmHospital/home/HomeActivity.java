@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupHospitalView() {
-        ActionBarHelper actionBar;
+        com.actionbarsherlock.a.a_2 actionBar;
         if (!HospitalPreferences.hasSubHospital(this)) {
             actionBar = ActionBarHelper.setupActionBar(this, getAppActionBar(),
                     null, ((PalmHospitalApplication) mApplication).getHospitalDetail().getHospitalName(), "",
@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             actionBar = ActionBarHelper.setupTitleWithSubImage(this, getAppActionBar(),
                     ((PalmHospitalApplication) mApplication).getHospitalName(), true);
         }
-        actionBar.setRefreshLoading(false);
+        ActionBarHelper.setRefreshLoading(null, false);
     }
 
     final void initTabs() {
@@ -122,8 +122,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void selectHospital(String hospitalId) {
         ArrayList<SubHospitalEntity> subHospitals = ((PalmHospitalApplication) mApplication).getSubHospitals();
         for (SubHospitalEntity entity : subHospitals) {
-            if (entity.getHospitalId().equals(hospitalId)) {
-                ((PalmHospitalApplication) mApplication).setHospitalName(entity.getHospitalName());
+            if (entity.getId().equals(hospitalId)) {
+                ((PalmHospitalApplication) mApplication).setHospitalName(entity.getName());
                 return;
             }
         }

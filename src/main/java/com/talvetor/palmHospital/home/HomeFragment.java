@@ -196,7 +196,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPag
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -206,7 +206,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Resets every dot, then marks the one at index i; i must be below bannerDots.size().
         for(ImageView bannerDot : bannerDots){
             bannerDot.setImageResource(R.drawable.banner_select);
