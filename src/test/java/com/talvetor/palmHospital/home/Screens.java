@@ -25,17 +25,13 @@ final class Screens {
 
     /** Runs the main thread (and its delayed messages) until done holds; at most 10 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
         }
+        throw new AssertionError("timed out");
     }
 
     /** Waits until an activity is started and returns its intent. */
@@ -59,14 +55,11 @@ final class Screens {
         instance.set(null, null);
     }
 
-    static ServerApi api() {
-        return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
-    }
-
     /** Signs in the stand-in's account and keeps its profile, as the login screen does. */
     static void signIn() throws Exception {
-        api().login("13800000000", "123456");
-        ((PalmHospitalApplication) RuntimeEnvironment.getApplication()).setPersonalInfo(api().getPersonalInfo());
+        ServerApi api = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
+        api.login("13800000000", "123456");
+        ((PalmHospitalApplication) RuntimeEnvironment.getApplication()).setPersonalInfo(api.getPersonalInfo());
     }
 
     /** The start on a new install: splash, guide, then home with its hospital detail loaded. */
