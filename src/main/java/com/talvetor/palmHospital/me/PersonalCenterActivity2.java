@@ -80,7 +80,7 @@ public class PersonalCenterActivity2 extends BaseActivity implements PersonalInf
 			startActivity(new Intent(this, ChooseContactActivity.class));
 			break;
 		case R.id.center_orders:
-			startActivity(AppointmentOrderManageActivity.createIntent(this, 0));
+			startActivity(AppointmentOrderManageActivity.createIntent(this, ((PalmHospitalApplication) application).getHospitalId()));
 			break;
 		case R.id.center_messages:
 			startActivity(MessageListActivity.createIntent(this));
