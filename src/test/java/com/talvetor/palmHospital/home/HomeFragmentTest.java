@@ -78,6 +78,17 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aUserStillSignedInWhenTheAppStartsAgainIsGreeted() throws Exception {
+        Screens.signIn();
+        // A new process holds no profile in memory; the application keeps it in a file.
+        java.lang.reflect.Field profile = PalmHospitalApplication.class.getDeclaredField("personalInfo");
+        profile.setAccessible(true);
+        profile.set(RuntimeEnvironment.getApplication(), null);
+        home = Screens.startToHome();
+        assertEquals("您好，李华", ((TextView) home.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void healthInformationOpensThePageTheBackendNames() throws Exception {
         home = Screens.startToHome();
         tap(5);

@@ -9,6 +9,9 @@ import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
 import com.talvetor.server.entity.SubHospitalEntity;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import roboguice.RoboGuice;
@@ -19,6 +22,8 @@ import roboguice.RoboGuice;
  * its callers read it by.
  */
 public class PalmHospitalApplication extends Application {
+
+	private static final String PERSONAL_INFO_FILE = "personal_info";
 
 	private static Context context;
 
@@ -84,29 +89,55 @@ public class PalmHospitalApplication extends Application {
 		this.subHospitals = subHospitals;
 	}
 
-	/** The signed-in user's profile; getCurrentUser, getCurrentAccount and getCachedPersonalInfo read the same value. */
+	/**
+	 * The signed-in user's profile; getCurrentUser, getCurrentAccount and getCachedPersonalInfo read
+	 * the same value. It is kept in a file too, so a user still signed in when the app starts again
+	 * has it.
+	 */
 	public PersonalInfo getUserInfo() {
+		if (personalInfo == null) {
+			try {
+				ObjectInputStream in = new ObjectInputStream(openFileInput(PERSONAL_INFO_FILE));
+				try {
+					personalInfo = (PersonalInfo) in.readObject();
+				} finally {
+					in.close();
+				}
+			} catch (Exception e) {
+				// Nothing kept yet.
+			}
+		}
 		return personalInfo;
 	}
 
 	public PersonalInfo getCurrentUser() {
-		return personalInfo;
+		return getUserInfo();
 	}
 
 	public PersonalInfo getCurrentAccount() {
-		return personalInfo;
+		return getUserInfo();
 	}
 
 	public PersonalInfo getCachedPersonalInfo() {
-		return personalInfo;
+		return getUserInfo();
 	}
 
 	public boolean isPersonalInfoCached() {
-		return personalInfo != null;
+		return getUserInfo() != null;
 	}
 
 	public void setPersonalInfo(PersonalInfo personalInfo) {
 		this.personalInfo = personalInfo;
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(openFileOutput(PERSONAL_INFO_FILE, MODE_PRIVATE));
+			try {
+				out.writeObject(personalInfo);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void cachePersonalInfo(PersonalInfo personalInfo) {
