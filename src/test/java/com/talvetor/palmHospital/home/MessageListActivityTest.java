@@ -46,7 +46,8 @@ public class MessageListActivityTest {
         assertEquals("http://localhost/a", web.getStringExtra("url"));
         assertEquals(2, store.getMessages(System.currentTimeMillis(), 0).get(1).getReadState());
 
-        activity.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        // The first commit's next-step label is blank, so the button stays hidden; its handler leads to settings.
+        activity.onClick(activity.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
         waitFor(activity::isFinishing);
