@@ -14,9 +14,11 @@ import com.talvetor.common.util.ExceptionMessageUtil;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.guahao.OrderForGuahaoActivity;
 import com.talvetor.palmHospital.realname.YuYue2RealName;
 import com.talvetor.palmHospital.task.ShiftTableTask;
+import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.DoctorDetailEntity;
 import com.talvetor.server.entity.OrderRule;
 import com.talvetor.server.entity.ShiftTable;
@@ -24,10 +26,12 @@ import com.talvetor.server.entity.ShiftTable;
 import java.util.ArrayList;
 import java.util.List;
 
+import roboguice.RoboGuice;
+
 /**
  * The doctor page's schedule tab: the order rules above the doctor's shifts (shiftType 1 today's,
  * otherwise those ahead). An available shift opens the order form, through the real-name step
- * first when the user's real name is not attested.
+ * first when the user's real name is not attested; a signed-out user gets the login instead.
  */
 public class DoctorScheduleFragment extends Fragment implements
 		DataCallback<List<ShiftTable>>, AdapterView.OnItemClickListener {
@@ -106,7 +110,10 @@ public class DoctorScheduleFragment extends Fragment implements
 		// appointment (1).
 		int orderType = shiftType == 1 ? 2 : 1;
 		PalmHospitalApplication app = (PalmHospitalApplication) getActivity().getApplication();
-		if (app.getCurrentUser().getRealNameStatus() == 1) {
+		// Orders are the signed-in user's: signed out, the login comes first, as on the home grid.
+		if (!RoboGuice.getInjector(getActivity()).getInstance(ServerApi.class).isOnline()) {
+			startActivity(LoginActivity.createIntent(getActivity()));
+		} else if (app.getCurrentUser().getRealNameStatus() == 1) {
 			startActivity(OrderForGuahaoActivity.createIntent(getActivity(), shift, doctorDetail, orderType, hospDeptId));
 		} else {
 			startActivity(YuYue2RealName.createOrderIntent(getActivity(), shift, doctorDetail, orderType, hospDeptId));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.guahao.OrderForGuahaoActivity;
 import com.talvetor.palmHospital.realname.YuYue2RealName;
 import com.talvetor.server.api.ServerApi;
@@ -118,6 +119,15 @@ public class DoctorHomeActivity2Test {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(YuYue2RealName.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("orderType", -1));
+	}
+
+	@Test
+	public void signedOutTheDoctorShowsAndAnAvailableShiftAsksForTheLogin() throws Exception {
+		RoboGuice.getBaseApplicationInjector(app).getInstance(ServerApi.class).clearCache();
+		app.setPersonalInfo(null);
+		DoctorHomeActivity2 activity = open("E01", 0, "DoctListActivity2.mark");
+		((ListView) schedule(activity).getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class PalmHospitalApplication extends Application {
 
 	/**
 	 * The signed-in user's profile; getCurrentUser, getCurrentAccount and getCachedPersonalInfo read
-	 * the same value. It is kept in a file too, so a user still signed in when the app starts again
+	 * the same value (getCurrentUser a blank one when there is none). It is kept in a file too, so a user still signed in when the app starts again
 	 * has it.
 	 */
 	public PersonalInfo getUserInfo() {
@@ -110,8 +110,9 @@ public class PalmHospitalApplication extends Application {
 		return personalInfo;
 	}
 
+	/** As getUserInfo, but a blank profile while nobody has signed in: the doctor page reads its user id signed out too. */
 	public PersonalInfo getCurrentUser() {
-		return getUserInfo();
+		return getUserInfo() != null ? getUserInfo() : new PersonalInfo();
 	}
 
 	public PersonalInfo getCurrentAccount() {
