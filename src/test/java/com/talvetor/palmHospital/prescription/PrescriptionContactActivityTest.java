@@ -61,7 +61,7 @@ public class PrescriptionContactActivityTest {
 		api.login("13800000000", "123456");
 		ContactEntity contact = new ContactEntity();
 		contact.name = "李华";
-		contact.cardNumber = "420102199001011234";
+		contact.cardNumber = "420102199001011236";
 		api.addContact(contact);
 
 		final ListView list = (ListView) open().findViewById(android.R.id.list);

@@ -34,7 +34,7 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportDetailActivityTest {
 
-	static final String CARD = "420102199001011234";
+	static final String CARD = "420102199001011236";
 	private ServerApi api;
 
 	@Before

@@ -100,9 +100,9 @@ public class WaitingClinicFragmentTest {
 	@Test
 	public void myNumberShowsTheCardsQueueEntries() {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.input_cardnum_view).getVisibility());
-		queryCard(" 420102199001011234 ");
+		queryCard(" 420102199001011236 ");
 
-		assertEquals("420102199001011234", RuntimeEnvironment.getApplication()
+		assertEquals("420102199001011236", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("config", Context.MODE_PRIVATE).getString("WaitingClinicActivity.cardNum", null));
 		assertEquals(View.GONE, view.findViewById(R.id.input_cardnum_view).getVisibility());
 		assertEquals(1, fragment.getListAdapter().getCount());

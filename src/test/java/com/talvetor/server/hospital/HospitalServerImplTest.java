@@ -41,7 +41,7 @@ public class HospitalServerImplTest {
 
     private static final String PHONE = "13800000000";
     private static final String PASSWORD = "123456";
-    private static final String CARD = "420102199001011234";
+    private static final String CARD = "420102199001011236";
 
     private Injector injector;
     private ServerApi api;
