@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.department;
 
+import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -16,7 +16,6 @@ import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palmHospital.doctors.DoctListActivity2;
 import com.talvetor.server.entity.Department;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,14 +37,6 @@ public class DeptListActivityTest {
 		HospitalBackend.stop();
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static void tap(PinnedHeaderExpListView list, float y) {
 		long t = SystemClock.uptimeMillis();

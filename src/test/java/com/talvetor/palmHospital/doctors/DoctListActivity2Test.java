@@ -1,11 +1,11 @@
 package com.talvetor.palmHospital.doctors;
 
+import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +17,6 @@ import com.talvetor.server.entity.DoctorBriefEntity;
 import com.talvetor.server.entity.GeneralDepartment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +47,6 @@ public class DoctListActivity2Test {
 		HospitalBackend.stop();
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private DoctorListFragment open(int group, int dept) throws InterruptedException {
 		DoctListActivity2 activity = Robolectric.buildActivity(DoctListActivity2.class,

@@ -1,11 +1,11 @@
 package com.talvetor.palmHospital.prescription;
 
+import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -13,7 +13,6 @@ import com.talvetor.backend.HospitalBackend;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ContactEntity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +43,6 @@ public class PrescriptionContactActivityTest {
 		HospitalBackend.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	private static PrescriptionContactActivity open() {
 		return Robolectric.buildActivity(PrescriptionContactActivity.class,
@@ -65,13 +58,13 @@ public class PrescriptionContactActivityTest {
 		api.addContact(contact);
 
 		final ListView list = (ListView) open().findViewById(android.R.id.list);
-		await(() -> list.getAdapter() != null);
+		waitFor(() -> list.getAdapter() != null);
 		shadowOf(list).performItemClick(0);
-		await(() -> list.getAdapter() instanceof ArrayAdapter);
+		waitFor(() -> list.getAdapter() instanceof ArrayAdapter);
 		assertEquals("2026-01-05  张明", list.getAdapter().getItem(0));
 
 		shadowOf(list).performItemClick(0);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("阿司匹林肠溶片 100mg 每日一次", shadowOf(dialog).getMessage().toString());
@@ -80,7 +73,7 @@ public class PrescriptionContactActivityTest {
 	@Test
 	public void withoutASignInTheServersMessageIsShown() throws Exception {
 		open();
-		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("登录已失效或账号已在别处登录，请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 }
