@@ -18,7 +18,7 @@ import com.talvetor.server.entity.ReportDetailInfoEntity;
 import roboguice.inject.InjectExtra;
 
 /**
- * Shows one report. Mark "" (检查) reads checkupContent; any other mark reads content plus reportName.
+ * Shows one report. Mark "检查" reads checkupContent; any other mark reads content plus reportName.
  */
 public class CheckReportDetailActivity extends BaseActivity implements
 		OnClickListener {
@@ -91,7 +91,7 @@ public class CheckReportDetailActivity extends BaseActivity implements
 
 		// Checkup reports hide the annotation block and show ward and bed numbers. Other reports
 		// show the annotation block and take the project name from reportName.
-		if ("".equals(reportMark)) {
+		if ("检查".equals(reportMark)) {
 			annotationLayout.setVisibility(View.GONE);
 			projectNameText.setText(projectName + checkupContent.projectName);
 			patientAreaText.setText("病区号：" + checkupContent.areaNo);
@@ -106,7 +106,7 @@ public class CheckReportDetailActivity extends BaseActivity implements
 			title = getResources().getString(R.string.check_report_age);
 			patientAgeText.setText(title + checkupContent.patientAge);
 			listFragment = ReportDetailListFragment
-					.newInstance(checkupContent, reportMark);
+					.newInstance(checkupContent, "");
 		} else {
 			annotationLayout.setVisibility(View.VISIBLE);
 			projectNameText.setText(projectName + reportName);
@@ -139,7 +139,7 @@ public class CheckReportDetailActivity extends BaseActivity implements
 
 	private void setupActionBar() {
 
-		if ("".equals(reportMark)) {
+		if ("检查".equals(reportMark)) {
 			ActionBarHelper.setupTitle(this, getActionBarHelper(),
 					checkupContent.projectName);
 		} else {

@@ -43,7 +43,7 @@ class CheckupReportDetailLoader extends BaseAsyncTask {
 				intent.putExtra("com.talvetor.palm.generalhospital.extra.REPORT_DETAIL_INFO_CONTENT_CHECKUP",
 						detail);
 				
-				intent.putExtra("report.mark", fragment.mark);
+				intent.putExtra("report.mark", "检查");
 				fragment.startActivity(intent);
 	}
 

@@ -95,10 +95,13 @@ public class CheckReportDetailActivityTest {
 		assertEquals(3, column.getChildCount());
 		assertEquals(1, marks(column, 0));
 		assertEquals(0, marks(column, 1));
+		assertTrue(((TextView) detail.findViewById(R.id.patient_date)).getText().toString().startsWith("检验日期："));
 
 		View hidden = detail.findViewById(R.id.hide_layout);
 		detail.findViewById(R.id.slippage_btn_down).performClick();
 		assertEquals(View.VISIBLE, hidden.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.findViewById(R.id.report_detail_list_container).getHeight() > 0);
 		detail.findViewById(R.id.slippage_btn_up).performClick();
 		assertEquals(View.GONE, hidden.getVisibility());
 	}
@@ -113,6 +116,7 @@ public class CheckReportDetailActivityTest {
 	public void aCheckupReportShowsItsDescriptionDiagnosisAndDoctorAlsoAfterRecreation() throws Exception {
 		ActivityController<CheckReportDetailActivity> controller = openFirstReport("", "检查报告");
 		assertEquals("胸部CT平扫", title(controller.get()));
+		assertTrue(((TextView) controller.get().findViewById(R.id.patient_date)).getText().toString().startsWith("检查日期："));
 		assertEquals("病床号：12", ((TextView) controller.get().findViewById(R.id.bedNo_text)).getText().toString());
 		assertEquals(View.GONE, controller.get().findViewById(R.id.report_detail_annotation).getVisibility());
 
