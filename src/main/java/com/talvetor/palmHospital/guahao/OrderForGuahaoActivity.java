@@ -16,11 +16,14 @@ import com.talvetor.common.baseclass.BaseCallbackTask;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ExceptionMessageUtil;
 import com.talvetor.common.util.FormatUtil;
+import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.me.contact.ChooseContactActivity;
 import com.talvetor.palmHospital.task.CreateOrderTask;
 import com.talvetor.palmHospital.task.FetchCountTask;
 import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.DoctorDetailEntity;
 import com.talvetor.server.entity.OrderInfo;
 import com.talvetor.server.entity.OrderSubmitEntity;
@@ -35,7 +38,8 @@ import roboguice.inject.InjectView;
  * The order form for one shift: the order as the backend will make it for the signed-in user, the
  * doctor, the fee and the pay mode. Its button sends the SMS check code, which leads on to
  * GetSubmitOrderCheckCodeActivity. Without the user's name and mobile it offers
- * PerfectPresonalInfoActivity first (request 7) and checks again when that returns.
+ * PerfectPresonalInfoActivity first (request 7) and checks again when that returns. Its 就诊人 row
+ * picks one of the account's contacts as the patient (request 8); without one the order is the user's.
  */
 @ContentView(R.layout.guahao_order_form)
 public class OrderForGuahaoActivity extends BaseActivity implements View.OnClickListener {
@@ -87,6 +91,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements View.OnClick
         ActionBarHelper.setupTitle(this, getActionBarView(), orderType == 2 ? "当日挂号" : "预约挂号");
         getCodeButton.setOnClickListener(this);
         getCodeButton.setEnabled(false);
+        patientView.setOnClickListener(this);
         checkPersonalInfo();
     }
 
@@ -100,7 +105,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements View.OnClick
                     .setNegativeButton("返回", new FinishActivityListener(this)).show();
             return;
         }
-        // The order is for the user (patientId ""); the check code goes to the user's mobile.
+        // The order is for the user (patientId "") until a contact is chosen; the check code goes to the user's mobile.
         orderSubmitEntity = new OrderSubmitEntity();
         orderSubmitEntity.shiftCaseId = shiftTable.getId();
         orderSubmitEntity.patientId = "";
@@ -159,6 +164,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
             checkPersonalInfo();
+        } else if (requestCode == 8 && resultCode == RESULT_OK) {
+            orderSubmitEntity.patientId = ((ContactEntity) data.getSerializableExtra(
+                    "com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY")).id;
+            submitOrder();
         }
     }
 
@@ -167,6 +176,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
         case R.id.actionbar_home_btn:
             finish();
+            break;
+        case R.id.order_patient:
+            startActivityForResult(new IntentBuilder(this, ChooseContactActivity.class).putChoosePatient(true)
+                    .getIntent(), 8);
             break;
         case R.id.order_get_code:
             new FetchCountTask(this, orderSubmitEntity.mobile, orderType, new SendCodeCallback(this))

@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.talvetor.backend.HospitalBackend;
+import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.me.contact.ChooseContactActivity;
+import com.talvetor.palmHospital.me.contact.ContactListFragment;
 import com.talvetor.palmHospital.me.contact.PerfectPresonalInfoActivity;
 import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.OrderSubmitEntity;
 import com.talvetor.server.entity.PersonalInfo;
 
@@ -62,6 +67,27 @@ public class OrderForGuahaoActivityTest extends GuahaoTestSupport {
         assertEquals("短信验证码发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, ((OrderSubmitEntity) next.getSerializableExtra("mOrderSubmitEntity")).mobile);
         assertNotNull(HospitalBackend.sentCode(PHONE));
+    }
+
+    @Test
+    public void theTappedPatientRowChoosesAContactForWhomTheOrderIsMade() throws Exception {
+        ContactEntity contact = new ContactEntity();
+        contact.name = "李小华";
+        api.addContact(contact);
+        OrderForGuahaoActivity form = open();
+        waitForOrder(form);
+        form.patientView.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(form).getNextStartedActivityForResult();
+        ChooseContactActivity contacts = Robolectric.buildActivity(ChooseContactActivity.class, forResult.intent)
+                .setup().get();
+        ListView list = ((ContactListFragment) contacts.getSupportFragmentManager()
+                .findFragmentById(R.id.contact_list_container)).getListView();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+
+        shadowOf(form).receiveResult(forResult.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        waitUntil(() -> form.patientView.getText().toString().startsWith("李小华"));
+        assertEquals(api.getContacts().get(0).id, form.orderSubmitEntity.patientId);
     }
 
     @Test

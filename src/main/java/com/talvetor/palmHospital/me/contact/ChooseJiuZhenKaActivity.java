@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -29,16 +28,15 @@ import java.util.List;
 /**
  * 就诊卡: a contact's medical cards (owner = the contact's mobile), first those of the current
  * hospital (JiuZhenKaOwnerTask), with the next-step 全部 those of every hospital
- * (JiuZhenKaListTask). A tapped card is handed back as the result.
+ * (JiuZhenKaListTask).
  */
 public class ChooseJiuZhenKaActivity extends BaseActivity implements
-		DataCallback<List<JiuZhenKaEntity>>, AdapterView.OnItemClickListener {
+		DataCallback<List<JiuZhenKaEntity>> {
 
 	@Inject
 	Application application;
 
 	private ListView listView;
-	private List<JiuZhenKaEntity> cards;
 	private String hospitalId;
 	private long ownerId;
 
@@ -50,7 +48,6 @@ public class ChooseJiuZhenKaActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		listView = new ListView(this);
-		listView.setOnItemClickListener(this);
 		setContentView(listView);
 		ActionBarHelper.setupActionBar(this, getActionBarHelper(), getResources().getDrawable(R.drawable.ic_back),
 				getString(R.string.account_jiuzhenka_title), getString(R.string.account_jiuzhenka_all), null);
@@ -74,7 +71,6 @@ public class ChooseJiuZhenKaActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(List<JiuZhenKaEntity> result) {
-		cards = result;
 		List<String> labels = new ArrayList<String>();
 		for (JiuZhenKaEntity card : result) {
 			labels.add(card.name + "  " + card.cardNo);
@@ -85,11 +81,5 @@ public class ChooseJiuZhenKaActivity extends BaseActivity implements
 	@Override
 	public void onFailure(Exception e) {
 		ToastUtils.show(this, ExceptionMessageUtil.getExceptionMessage(e));
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		setResult(RESULT_OK, new Intent().putExtra("jiuZhenKa", cards.get(position)));
-		finish();
 	}
 }

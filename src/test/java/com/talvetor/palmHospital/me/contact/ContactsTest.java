@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
@@ -20,7 +22,6 @@ import com.talvetor.backend.HospitalBackend;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.server.entity.ContactEntity;
-import com.talvetor.server.entity.JiuZhenKaEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -52,12 +52,16 @@ public class ContactsTest {
 		return list;
 	}
 
-	/** Opens the editor the activity started, types into it and presses the button. */
+	/** Opens the editor the activity started, types into it (the mobile key by key) and presses the button. */
 	private static void edit(Activity from, String mobile, int button) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		ContactEditActivity editor = Robolectric.buildActivity(ContactEditActivity.class, intent).setup().get();
 		((EditText) editor.findViewById(R.id.contact_name)).setText("李华");
-		((EditText) editor.findViewById(R.id.contact_mobile)).setText(mobile);
+		EditText mobileField = (EditText) editor.findViewById(R.id.contact_mobile);
+		mobileField.setText("");
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(mobile.toCharArray())) {
+			mobileField.dispatchKeyEvent(key);
+		}
 		editor.findViewById(button).performClick();
 		waitFor(editor::isFinishing);
 	}
@@ -69,7 +73,7 @@ public class ContactsTest {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.contact_add));
-		edit(activity, "13900000001", R.id.contact_save);
+		edit(activity, "139-0000-0001", R.id.contact_save);
 		assertEquals("13900000001", api().getContacts().get(0).mobile);
 
 		activity = Robolectric.buildActivity(ChooseContactActivity.class).setup().get();
@@ -84,22 +88,7 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void whenChoosingATappedContactIsHandedBack() throws Exception {
-		ContactEntity contact = new ContactEntity();
-		contact.name = "李小华";
-		api().addContact(contact);
-		Intent intent = new IntentBuilder().putChoosePatient(true).getIntent();
-		ChooseContactActivity activity = Robolectric.buildActivity(ChooseContactActivity.class, intent).setup().get();
-		shadowOf(listOf(activity, 1)).performItemClick(0);
-
-		ShadowActivity shadow = shadowOf(activity);
-		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-		assertEquals("李小华", ((ContactEntity) shadow.getResultIntent()
-				.getSerializableExtra("com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY")).name);
-	}
-
-	@Test
-	public void listsAContactsMedicalCardsHereOrEverywhereAndHandsOneBack() throws Exception {
+	public void listsAContactsMedicalCardsHereOrEverywhere() throws Exception {
 		ContactEntity contact = new ContactEntity();
 		contact.mobile = PHONE;
 		Intent intent = new IntentBuilder().putContact(contact).getIntent();
@@ -109,9 +98,6 @@ public class ContactsTest {
 		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
 		activity.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
 		waitFor(() -> cards.getAdapter().getCount() == 2);
-		shadowOf(cards).performItemClick(1);
-
-		JiuZhenKaEntity card = (JiuZhenKaEntity) shadowOf(activity).getResultIntent().getSerializableExtra("jiuZhenKa");
-		assertEquals("D2-000123", card.cardNo);
+		assertEquals("李华  D2-000123", cards.getAdapter().getItem(1));
 	}
 }
