@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.wuhantongji.xmpp.XMPPService;
 import com.talvetor.server.api.UserSession;
 import com.talvetor.server.entity.UserData;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * Keeps the signed-in user (token, user id, name, phone) in the app's preferences and posts
  * requests to the server. A request flagged as the user's carries the token in the
  * "authentication" header. Network and reply failures surface as IllegalStateException, whose
- * message the app shows as it is.
+ * message the app shows as it is: the app's network message, or the reply's parse error.
  */
 @Singleton
 public class UserSessionImpl implements UserSession {
@@ -142,7 +143,7 @@ public class UserSessionImpl implements UserSession {
             connection.disconnect();
             return new JSONObject(reply.toString("UTF-8"));
         } catch (IOException | JSONException e) {
-            throw new IllegalStateException(e.getMessage(), e);
+            throw new IllegalStateException(e instanceof IOException ? application.getString(R.string.util_exception_io) : e.getMessage(), e);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -79,6 +80,7 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("网络连接失败，请检查网络", shadowOf(dialog).getMessage().toString());
 
         HospitalBackend.start();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
