@@ -1,11 +1,12 @@
 /*
  * Stand-in for the hospital's backend server, which can't be had. A small HTTP server (the JDK's
  * com.sun.net.httpserver) on localhost at the port of url.xml's debug URL, with one handler per
- * URL that AppConfig names. It answers in the app's envelope {"code", "message", "data"} (code 0 is
- * success, -6 a missing or stale token), computed from the request, from its data file (the
- * system property backend.data, by default stubs/backend/data.json) and from what earlier requests
- * stored in memory: accounts, tokens, check codes, contacts and orders. The check codes it "sends"
- * go to its log (standard output) instead of an SMS gateway.
+ * URL that the app's screens, tasks and services request. It answers in the app's envelope
+ * {"code", "message", "data"} (code 0 is success, -6 a missing or stale token), computed from the
+ * request, from its data file (the system property backend.data, by default
+ * stubs/backend/data.json) and from what earlier requests stored in memory: accounts, tokens, check
+ * codes, contacts and orders. The check codes it "sends" go to its log (standard output) instead of
+ * an SMS gateway.
  */
 package com.talvetor.backend;
 
@@ -141,11 +142,7 @@ public final class HospitalBackend {
                     throw new Failure(-6, "登录已失效或账号已在别处登录，请重新登录");
                 }
             }
-            JSONObject request = path.equals("uploadFile")
-                    ? new JSONObject().put("bytes", body.length)
-                            .put("upload", new String(body, StandardCharsets.ISO_8859_1).contains("name=\"upload\""))
-                    : new JSONObject(new String(body, StandardCharsets.UTF_8));
-            reply.putOpt("data", handler.handle(request, account, reply));
+            reply.putOpt("data", handler.handle(new JSONObject(new String(body, StandardCharsets.UTF_8)), account, reply));
             return reply.put("code", 0).put("message", "");
         } catch (Failure f) {
             return new JSONObject().put("code", f.code).put("message", f.getMessage());
@@ -323,7 +320,7 @@ public final class HospitalBackend {
     private static JSONObject reportInfo(JSONObject patient, String kind) throws JSONException {
         JSONArray reports = new JSONArray();
         for (JSONObject r : each(patient.getJSONArray("reports"))) {
-            if (kind == null || kind.equals(r.getString("kind"))) {
+            if (kind.equals(r.getString("kind"))) {
                 reports.put(new JSONObject().put("reportId", r.get("reportId")).put("name", r.get("name"))
                         .put("subtitle", r.get("subtitle")));
             }
@@ -382,17 +379,9 @@ public final class HospitalBackend {
             account.put("password", r.get("password"));
             return null;
         });
-        OPEN.put("setOrderStatus", (r, a, out) -> {
-            require(text(r, "checkCode").equals(codes.get(text(r, "mobile"))), "验证码错误");
-            return null;
-        });
         OPEN.put("setPreference", (r, a, out) -> {
             settings.put(text(r, "key"), text(r, "type"));
             return null;
-        });
-        OPEN.put("refreshEntity", (r, a, out) -> {
-            String key = text(r, "userName");
-            return new JSONObject().put("key", key).put("value", settings.getOrDefault(key, text(r, "password")));
         });
         USER.put("personalInfo", (r, a, out) -> profile(a));
         USER.put("updatePersonalInfo", (r, a, out) -> {
@@ -405,7 +394,6 @@ public final class HospitalBackend {
             out.put("authentication", "");
             return null;
         });
-        USER.put("uploadFile", (r, a, out) -> r.getBoolean("upload") && r.getInt("bytes") > 0);
         OPEN.put("uploadNameValues", (r, a, out) -> {
             int missing = 0;
             for (JSONObject pair : each(r.getJSONArray("requiredDatas"))) {
@@ -422,7 +410,6 @@ public final class HospitalBackend {
             }
             return list;
         });
-        USER.put("contact", (r, a, out) -> withReport(contact(a, text(r, "id"))));
         USER.put("addContact", (r, a, out) -> {
             require(!text(r, "name").isEmpty(), "请填写就诊人姓名");
             a.getJSONArray("contacts").put(copy(r).put("id", "C" + (++sequence)));
@@ -469,23 +456,18 @@ public final class HospitalBackend {
             return version.put("downloadUrl", base + version.getString("downloadUrl"));
         });
         OPEN.put("stringById", (r, a, out) -> {
-            if (data.getJSONObject("pages").has(text(r, "type"))) {
-                return base + data.getJSONObject("pages").getString(text(r, "type"));
-            }
-            require(data.getJSONObject("texts").has(text(r, "type")), "内容不存在");
-            return data.getJSONObject("texts").getString(text(r, "type"));
+            require(data.getJSONObject("pages").has(text(r, "type")), "内容不存在");
+            return base + data.getJSONObject("pages").getString(text(r, "type"));
         });
         OPEN.put("survey", (r, a, out) -> {
+            // The surveys of the user whose id SurveyTask sends as hospitalId: size of them from the
+            // offset-th (counted from 1).
+            JSONArray all = filter(data.getJSONArray("surveys"), "userId", text(r, "hospitalId"));
             JSONArray list = new JSONArray();
-            for (JSONObject s : each(data.getJSONArray("surveys"))) {
-                list.put(copy(s).put("url", base + s.getString("url")));
+            for (int i = r.optInt("offset", 1) - 1; i >= 0 && i < all.length() && list.length() < r.optInt("size"); i++) {
+                list.put(all.getJSONObject(i).put("url", base + all.getJSONObject(i).getString("url")));
             }
             return new JSONObject().put("surveyList", list);
-        });
-        USER.put("submitSurvey", (r, a, out) -> {
-            report(text(r, "reportId"));
-            a.append("surveys", r);
-            return null;
         });
         OPEN.put("timeSlots", (r, a, out) -> data.getJSONArray("payTypes"));
 
@@ -513,37 +495,14 @@ public final class HospitalBackend {
             }
             return page(list, Math.max(r.optInt("pageNo", 1), 1), Math.max(r.optInt("pageSize", 10), 1));
         });
-        OPEN.put("doctorBriefPage", (r, a, out) -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject d : each(filter(data.getJSONArray("doctors"), "deptId", text(r, "hospDeptId")))) {
-                list.put(brief(d));
-            }
-            return page(list, 1, Math.max(list.length(), 1));
-        });
         OPEN.put("doctorDetail", (r, a, out) ->
                 find(data.getJSONArray("doctors"), "expertId", text(r, "expertId"), "医生不存在"));
-        OPEN.put("rateDoctor", (r, a, out) -> {
-            JSONObject doctor = find(data.getJSONArray("doctors"), "expertId", text(r, "expertId"), "医生不存在");
-            settings.merge("rating." + doctor.getString("expertId"), "1", (x, y) -> String.valueOf(Integer.parseInt(x) + 1));
-            return null;
-        });
         OPEN.put("shiftTables", (r, a, out) -> {
             // Type 1 is today's shifts, any other type the shifts ahead.
             JSONArray list = new JSONArray();
             for (JSONObject s : each(filter(data.getJSONArray("shifts"), "doctorId", text(r, "doctorId")))) {
                 if ((s.getInt("dayOffset") == 0) == (r.optInt("type") == 1)) {
                     list.put(shift(s));
-                }
-            }
-            return list;
-        });
-        OPEN.put("timeSlotsByDate", (r, a, out) -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject d : each(filter(data.getJSONArray("doctors"), "deptId", text(r, "q")))) {
-                for (JSONObject s : each(filter(data.getJSONArray("shifts"), "doctorId", d.get("expertId")))) {
-                    if (day(s.getInt("dayOffset")).equals(text(r, "type")) && list.length() < r.optInt("limit", 100)) {
-                        list.put(s.get("timeSlot"));
-                    }
                 }
             }
             return list;
@@ -559,19 +518,11 @@ public final class HospitalBackend {
         USER.put("orderPage", (r, a, out) -> {
             JSONArray list = new JSONArray();
             for (JSONObject o : orders.values()) {
-                if (o.getString("phone").equals(a.getString("phone")) && (!r.has("state") || o.getInt("state") == r.getInt("state"))) {
+                if (o.getString("phone").equals(a.getString("phone"))) {
                     list.put(o);
                 }
             }
             return page(list, Math.max(r.optInt("pageNo", 1), 1), Math.max(r.optInt("pageSize", 10), 1));
-        });
-        USER.put("deleteRecord", (r, a, out) -> {
-            orders.remove(order(a, text(r, "id")).getString("orderId"));
-            return null;
-        });
-        USER.put("confirmPayment", (r, a, out) -> {
-            require(order(a, text(r, "orderId")).getInt("state") == 1, "订单未支付");
-            return null;
         });
         USER.put("stringByKey", (r, a, out) -> {
             JSONObject o = order(a, text(r, "orderNo"));
@@ -601,19 +552,8 @@ public final class HospitalBackend {
         OPEN.put("reportInfoByCode", (r, a, out) -> reportInfo(patient(text(r, "reportId")), "检验"));
         USER.put("labReportInfo", (r, a, out) -> queryReports(r, "检验"));
         USER.put("reportInfo", (r, a, out) -> queryReports(r, "检查"));
-        // getMyReportDetail posts the report id as the second of two strings ("password").
-        USER.put("reportDetailInfo", (r, a, out) -> report(r.has("reportId") ? text(r, "reportId") : text(r, "password")));
+        USER.put("reportDetailInfo", (r, a, out) -> report(text(r, "reportId")));
         USER.put("checkupReportDetail", (r, a, out) -> report(text(r, "reportId")));
-        USER.put("reportDetailByCode", USER.get("checkupReportDetail"));
-        USER.put("reportDetailByName", USER.get("checkupReportDetail"));
-        USER.put("queryReportList", (r, a, out) ->
-                new JSONObject().put("list", reportInfo(patient(text(r, "medicalCard")), null).getJSONArray("reports")));
-        USER.put("reportList", (r, a, out) -> page(reportInfo(patient(text(a, "cardNumber")), null).getJSONArray("reports"),
-                Math.max(r.optInt("pageNo", 1), 1), Math.max(r.optInt("pageSize", 10), 1)));
-        USER.put("removeItem", (r, a, out) -> {
-            report(text(r, "reportId"));
-            return null;
-        });
 
         // ---- self diagnosis, prescriptions, medical cards ----
         OPEN.put("organs", (r, a, out) -> data.getJSONArray("organs"));
@@ -623,8 +563,6 @@ public final class HospitalBackend {
                 find(data.getJSONArray("diagnoses"), "uuid", symptom(text(r, "symptomUuid")).get("diagnoseUuid"), "暂无诊断"));
         OPEN.put("submitDiagnose", (r, a, out) ->
                 find(data.getJSONArray("diagnoses"), "uuid", text(r, "diagnoseUuid"), "暂无诊断").put("isSelect", r.optBoolean("isSelect")));
-        OPEN.put("adviceDetail", (r, a, out) ->
-                find(data.getJSONArray("advices"), "adviceId", text(r, "adviceId"), "建议不存在"));
         USER.put("prescriptions", (r, a, out) -> filter(data.getJSONArray("prescriptions"), "cardNo", text(r, "cardNo")));
         USER.put("prescriptionInfo", (r, a, out) ->
                 find(data.getJSONArray("prescriptions"), "prescriptionId", text(r, "prescriptionId"), "处方不存在"));

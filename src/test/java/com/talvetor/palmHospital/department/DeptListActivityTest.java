@@ -1,6 +1,6 @@
 package com.talvetor.palmHospital.department;
 
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +11,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.palmHospital.doctors.DoctListActivity2;
 import com.talvetor.server.entity.Department;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeptListActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
-
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	private static void tap(PinnedHeaderExpListView list, float y) {
 		long t = SystemClock.uptimeMillis();

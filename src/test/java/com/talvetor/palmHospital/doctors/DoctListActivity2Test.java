@@ -1,6 +1,6 @@
 package com.talvetor.palmHospital.doctors;
 
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +12,18 @@ import android.widget.TextView;
 
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
+import com.talvetor.palmHospital.view.PagedItemListView;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.DoctorBriefEntity;
 import com.talvetor.server.entity.GeneralDepartment;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +34,18 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class DoctListActivity2Test {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	private List<GeneralDepartment> groups;
 	private Activity home;
 
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		groups = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication())
 				.getInstance(ServerApi.class).getDepartments("H001");
 		home = Robolectric.buildActivity(Activity.class).setup().get();
 	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
-
 
 	private DoctorListFragment open(int group, int dept) throws InterruptedException {
 		DoctListActivity2 activity = Robolectric.buildActivity(DoctListActivity2.class,
@@ -76,6 +75,25 @@ public class DoctListActivity2Test {
 		assertEquals(first.getExpertId(), next.getStringExtra("expertId"));
 		assertEquals("D01", next.getStringExtra("hospDeptId"));
 		assertEquals(0, next.getIntExtra("shiftType", -1));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageAndAFailedPageKeepsTheList() throws Exception {
+		DoctorListFragment fragment = open(0, 1);
+		PagedItemListView list = fragment.getPagingView();
+		assertEquals("共11位医生", fragment.countView.getText().toString());
+		assertEquals(10 + 1, list.getAdapter().getCount());
+
+		HospitalBackend.stop();
+		// As the list view reports a scroll that shows its last row.
+		list.onScroll(list, 0, list.getCount(), list.getCount());
+		waitFor(() -> fragment.countView.getVisibility() == View.GONE);
+		assertEquals(10 + 1, list.getAdapter().getCount());
+
+		HospitalBackend.start();
+		list.onScroll(list, 0, list.getCount(), list.getCount());
+		waitFor(() -> list.getAdapter().getCount() == 11 + 1);
+		assertEquals("梁宇", ((DoctorBriefEntity) list.getAdapter().getItem(10)).getName());
 	}
 
 	@Test

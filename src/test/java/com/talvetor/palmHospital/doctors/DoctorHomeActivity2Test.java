@@ -1,6 +1,6 @@
 package com.talvetor.palmHospital.doctors;
 
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +12,19 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.guahao.OrderForGuahaoActivity;
 import com.talvetor.palmHospital.realname.YuYue2RealName;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.PersonalInfo;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +36,18 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorHomeActivity2Test {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	private PalmHospitalApplication app;
 
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		app = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
 		ServerApi api = RoboGuice.getBaseApplicationInjector(app).getInstance(ServerApi.class);
 		api.login("13800000000", "123456");
 		app.setPersonalInfo(api.getPersonalInfo());
 	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
-
 
 	private DoctorHomeActivity2 open(String expertId, int shiftType, String mark) throws InterruptedException {
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -119,6 +115,14 @@ public class DoctorHomeActivity2Test {
 		DoctorHomeActivity2 activity = open("E01", 0, "DoctListActivity2.mark");
 		((ListView) schedule(activity).getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aDepartmentWhoseRuleCannotBeFetchedClosesThePage() throws Exception {
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		DoctorHomeActivity2 activity = Robolectric.buildActivity(DoctorHomeActivity2.class,
+				DoctorHomeActivity2.createIntent(list, "E01", "D99", 0, null)).setup().get();
+		waitFor(activity::isFinishing);
 	}
 
 	@Test

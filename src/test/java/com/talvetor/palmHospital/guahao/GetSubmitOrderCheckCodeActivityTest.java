@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.guahao;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +54,7 @@ public class GetSubmitOrderCheckCodeActivityTest extends GuahaoTestSupport {
 
         screen.checkCodeInput.setText(HospitalBackend.sentCode(PHONE));
         screen.submitButton.performClick();
-        Intent next = nextStarted(screen);
+        Intent next = nextStarted();
         assertEquals(PayTypeSelectForGuahaoActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("张明", api.getAppointmentOrder(next.getStringExtra("orderId")).doctorName);
         assertEquals(1, next.getIntExtra("orderType", 0));
@@ -77,7 +79,7 @@ public class GetSubmitOrderCheckCodeActivityTest extends GuahaoTestSupport {
         // The stand-in still refuses a second code within a minute of real time.
         screen.getCodeButton.performClick();
         assertEquals("60", screen.getCodeButton.getText().toString());
-        waitUntil(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.guahao;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ public class GuahaoSuccessActivity2Test extends GuahaoTestSupport {
     public void showsTheOrderSendsItsSmsResendsAndConfirms() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuahaoSuccessActivity2.class).putExtra("orderId", orderId);
         GuahaoSuccessActivity2 screen = Robolectric.buildActivity(GuahaoSuccessActivity2.class, intent).setup().get();
-        waitUntil(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ListView list = screen.infoList;
         assertEquals("订单号：" + orderId, list.getItemAtPosition(0));
         assertEquals("医生：张明", list.getItemAtPosition(1));
@@ -37,7 +38,7 @@ public class GuahaoSuccessActivity2Test extends GuahaoTestSupport {
 
         int resend = list.getCount() - 1;
         list.performItemClick(list.getChildAt(resend), resend, resend);
-        waitUntil(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
         screen.confirmButton.performClick();
         assertTrue(screen.isFinishing());
     }
@@ -47,7 +48,7 @@ public class GuahaoSuccessActivity2Test extends GuahaoTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoForGuahaoActivity2.class)
                 .putExtra("orderId", orderId).putExtra("orderType", 2);
         OrderInfoForGuahaoActivity2 screen = Robolectric.buildActivity(OrderInfoForGuahaoActivity2.class, intent).setup().get();
-        waitUntil(() -> screen.detailView.length() > 0);
+        waitFor(() -> screen.detailView.length() > 0);
         String text = screen.detailView.getText().toString();
         assertTrue(text, text.startsWith("订单号：" + orderId + "\n医生：张明\n就诊时间："));
         assertTrue(text, text.endsWith("状态：待支付"));

@@ -1,56 +1,39 @@
 package com.talvetor.palmHospital.guahao;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-
 import com.alipay.sdk.app.PayTask;
 import com.talvetor.backend.HospitalBackend;
-import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
+import com.talvetor.palmHospital.me.Accounts;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.OrderSubmitEntity;
 import com.talvetor.server.entity.ShiftTable;
 import com.talvetor.server.entity.SubmitOrderResult;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-
-import roboguice.RoboGuice;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 /**
  * What the registration tests share: the backend stand-in (with unpaid billing stand-ins), the
- * signed-in account, a shift, an order, waiting for tasks.
+ * signed-in account, a shift, an order.
  */
 public abstract class GuahaoTestSupport {
 
-    public static final String PHONE = "13800000000";
+    public static final String PHONE = Accounts.PHONE;
 
-    @Before
-    public void startBackend() throws Exception {
-        HospitalBackend.start();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @After
-    public void stopBackend() {
+    public void unpaid() {
         PayTask.setPaidForTest(false);
         com.g.a.b.g.a_2.setPaidForTest(false);
-        HospitalBackend.stop();
     }
 
     /** Signs in as the stand-in's account and caches its profile, as the login screen leaves the app. */
     public static ServerApi signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServerApi api = RoboGuice.getBaseApplicationInjector(app).getInstance(ServerApi.class);
-        api.login(PHONE, "123456");
-        ((PalmHospitalApplication) app).setPersonalInfo(api.getPersonalInfo());
-        return api;
+        Accounts.signIn(PHONE, Accounts.PASSWORD);
+        return Accounts.api();
     }
 
     /** Doctor E01's first shift ahead, which has one place. */
@@ -73,24 +56,5 @@ public abstract class GuahaoTestSupport {
         OrderSubmitEntity order = order(api);
         order.setCheckCode(HospitalBackend.sentCode(PHONE));
         return api.submitAppointment(order, "client");
-    }
-
-    /** Runs the main looper until the condition holds (tasks run on their own threads). */
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Waits for the next activity the given one starts. */
-    public static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

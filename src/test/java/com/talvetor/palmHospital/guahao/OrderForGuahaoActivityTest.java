@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.guahao;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class OrderForGuahaoActivityTest extends GuahaoTestSupport {
     }
 
     private static void waitForOrder(OrderForGuahaoActivity form) throws Exception {
-        waitUntil(() -> form.getCodeButton.isEnabled() && form.payModeView.length() > 0);
+        waitFor(() -> form.getCodeButton.isEnabled() && form.payModeView.length() > 0);
     }
 
     @Test
@@ -57,7 +59,7 @@ public class OrderForGuahaoActivityTest extends GuahaoTestSupport {
         assertEquals("在线支付", form.payModeView.getText().toString());
 
         form.getCodeButton.performClick();
-        Intent next = nextStarted(form);
+        Intent next = nextStarted();
         assertEquals(GetSubmitOrderCheckCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("短信验证码发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, ((OrderSubmitEntity) next.getSerializableExtra("mOrderSubmitEntity")).mobile);
@@ -70,7 +72,7 @@ public class OrderForGuahaoActivityTest extends GuahaoTestSupport {
         waitForOrder(form);
         api.submitRecordById(PHONE, 1, "client");
         form.getCodeButton.performClick();
-        waitUntil(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
         SendCodeCallback callback = new SendCodeCallback(form);
         callback.onSuccess(1);
         assertEquals("短信验证码发送失败", ShadowToast.getTextOfLatestToast());

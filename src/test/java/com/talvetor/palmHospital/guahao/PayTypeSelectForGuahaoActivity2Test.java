@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.guahao;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,11 +31,11 @@ public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeSelectForGuahaoActivity2.class)
                 .putExtra("orderId", orderId).putExtra("orderType", 2);
         screen = Robolectric.buildActivity(PayTypeSelectForGuahaoActivity2.class, intent).setup().get();
-        waitUntil(() -> screen.payTypeList.getChildCount() == 2);
+        waitFor(() -> screen.payTypeList.getChildCount() == 2);
     }
 
     private static AlertDialog payFailedDialog() throws Exception {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ShadowAlertDialog.reset();
@@ -46,7 +48,7 @@ public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
         screen.payButton.performClick();
         payFailedDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         payFailedDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Intent next = nextStarted(screen);
+        Intent next = nextStarted();
         assertEquals(OrderInfoForGuahaoActivity2.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
@@ -55,7 +57,7 @@ public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
     public void alipayPaidReachesTheSuccessScreen() throws Exception {
         PayTask.setPaidForTest(true);
         screen.payButton.performClick();
-        Intent next = nextStarted(screen);
+        Intent next = nextStarted();
         assertEquals(GuahaoSuccessActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
@@ -65,7 +67,7 @@ public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
         screen.payTypeList.performItemClick(screen.payTypeList.getChildAt(1), 1, 1);
         assertEquals("wxpay", screen.selectedPayType);
         screen.payButton.performClick();
-        Intent answer = nextStarted(screen);
+        Intent answer = nextStarted();
         assertEquals("com.talvetor.palm.wuhantongji.wxapi.WXPayEntryActivity", answer.getComponent().getClassName());
         assertEquals(-2, answer.getIntExtra("wx.errCode", 0));
     }

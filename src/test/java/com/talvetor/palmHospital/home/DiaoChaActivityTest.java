@@ -1,5 +1,9 @@
 package com.talvetor.palmHospital.home;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
+import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
+import static com.talvetor.palmHospital.me.Accounts.PHONE;
+import static com.talvetor.palmHospital.me.Accounts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.common.baseclass.WebActivity;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiaoChaActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        HospitalBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @Test
     public void theSurveysAreListedLatestFirstAndOpenInTheWebScreen() throws Exception {
-        Screens.signIn();
+        signIn(PHONE, PASSWORD);
         DiaoChaActivity survey = Robolectric.buildActivity(DiaoChaActivity.class).setup().get();
         ListView list = (ListView) survey.findViewById(R.id.list);
-        Screens.waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);

@@ -1,5 +1,10 @@
 package com.talvetor.palmHospital.home;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
+import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
+import static com.talvetor.palmHospital.me.Accounts.PHONE;
+import static com.talvetor.palmHospital.me.Accounts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,16 +18,17 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.palmHospital.updateVersion.NewVersionDownloadService;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    @Rule
+    public final TestRule backend = TestSupport.backend();
+
     private final PalmHospitalApplication app = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         Screens.newInstall();
-        HospitalBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
     }
 
     private void installedVersion(int versionCode) {
@@ -64,7 +67,7 @@ public class HomeActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("H002", app.getHospitalId());
         assertEquals("市第一人民医院东院", title(home).getText().toString());
-        Screens.waitFor(() -> "H002".equals(app.getHospitalDetail().getHospitalId()));
+        waitFor(() -> "H002".equals(app.getHospitalDetail().getHospitalId()));
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("H002", app.getHospitalId());
@@ -78,7 +81,7 @@ public class HomeActivityTest {
         assertEquals("com.talvetor.palmHospital.accountManager.newpg.LoginActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        Screens.signIn();
+        signIn(PHONE, PASSWORD);
         home.findViewById(R.id.btnMe).performClick();
         assertEquals("com.talvetor.palmHospital.me.PersonalCenterActivity2",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +101,7 @@ public class HomeActivityTest {
     public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         installedVersion(0);
         Screens.startToHome();
-        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
 
@@ -107,7 +110,7 @@ public class HomeActivityTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(NewVersionDownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(NewVersionDownloadService.class, download).create().startCommand(0, 1);
-        Intent install = Screens.waitForStart();
+        Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File("target/resources.ap_").length(), new File(install.getData().getPath()).length());
@@ -124,7 +127,7 @@ public class HomeActivityTest {
                 done[0] = true;
             }
         }.execute();
-        Screens.waitFor(() -> done[0]);
+        waitFor(() -> done[0]);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,5 +1,9 @@
 package com.talvetor.palmHospital.home;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
+import static com.talvetor.palmHospital.me.Accounts.PHONE;
+import static com.talvetor.palmHospital.me.Accounts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +13,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.common.baseclass.WebActivity;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.entity.PersonalInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,17 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    @Rule
+    public final TestRule backend = TestSupport.backend();
+
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         Screens.newInstall();
-        HospitalBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        HospitalBackend.stop();
     }
 
     /** Taps the first page's button at a position of the home_buttons array; returns the class it opened. */
@@ -65,7 +67,7 @@ public class HomeFragmentTest {
 
     @Test
     public void signedInItGreetsTheUserAndTheRealNameDecidesWhereQueueAndReportsLead() throws Exception {
-        Screens.signIn();
+        signIn(PHONE, PASSWORD);
         home = Screens.startToHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.info_layout).getVisibility());
         assertEquals("您好，李华", ((TextView) home.findViewById(R.id.name)).getText().toString());
@@ -79,7 +81,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aUserStillSignedInWhenTheAppStartsAgainIsGreeted() throws Exception {
-        Screens.signIn();
+        signIn(PHONE, PASSWORD);
         // A new process holds no profile in memory; the application keeps it in a file.
         java.lang.reflect.Field profile = PalmHospitalApplication.class.getDeclaredField("personalInfo");
         profile.setAccessible(true);
@@ -92,7 +94,7 @@ public class HomeFragmentTest {
     public void healthInformationOpensThePageTheBackendNames() throws Exception {
         home = Screens.startToHome();
         tap(5);
-        Intent web = Screens.waitForStart();
+        Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/hospital/info/health"));
         assertEquals("健康资讯", web.getStringExtra("title"));

@@ -1,12 +1,11 @@
 package com.talvetor.palmHospital.home;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import com.talvetor.common.baseclass.WebActivity;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.wuhantongji.push.PushHelper;
 import com.talvetor.palmHospital.me.setting.SettingActivity;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +57,5 @@ public class MessageListActivityTest {
 
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.no_message), empty.getText().toString());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!condition.call() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -1,20 +1,25 @@
 package com.talvetor.palmHospital.home;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,30 +37,28 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
+    @Rule
+    public final TestRule backend = TestSupport.backend();
+
     @Test
     public void start() throws Exception {
-        HospitalBackend.start();
-        try {
-            Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            for (int n = 1; ; n++) {
-                if (screen instanceof HomeActivity) {
-                    PalmHospitalApplication app = (PalmHospitalApplication) screen.getApplication();
-                    Screens.waitFor(() -> app.getHospitalDetail() != null);
-                }
-                write(screen, new File("target", "start-" + n + "-" + screen.getClass().getSimpleName() + ".png"));
-                if (screen instanceof HomeActivity) {
-                    return;
-                }
-                if (screen instanceof GuideActivity) {
-                    // The user pages to the end of the guide and taps its button.
-                    ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
-                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                    screen.findViewById(R.id.pass_guide).performClick();
-                }
-                screen = Screens.open(Screens.waitForStart());
+        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int n = 1; ; n++) {
+            if (screen instanceof HomeActivity) {
+                PalmHospitalApplication app = (PalmHospitalApplication) screen.getApplication();
+                waitFor(() -> app.getHospitalDetail() != null);
             }
-        } finally {
-            HospitalBackend.stop();
+            write(screen, new File("target", "start-" + n + "-" + screen.getClass().getSimpleName() + ".png"));
+            if (screen instanceof HomeActivity) {
+                return;
+            }
+            if (screen instanceof GuideActivity) {
+                // The user pages to the end of the guide and taps its button.
+                ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                screen.findViewById(R.id.pass_guide).performClick();
+            }
+            screen = Screens.open(nextStarted());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.home;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,7 @@ import android.content.DialogInterface;
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.common.util.HospitalPreferences;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,30 +35,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
+    @Rule
+    public final TestRule backend = TestSupport.backend();
+
     private final PalmHospitalApplication app = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         Screens.newInstall();
-        HospitalBackend.start();
     }
 
     @After
     public void tearDown() {
-        HospitalBackend.stop();
         System.clearProperty("backend.data");
     }
 
     @Test
     public void theSplashLoadsTheSubHospitalsThenOpensTheGuideOnceAndHomeAfter() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         assertTrue(HospitalPreferences.hasSubHospital(welcome));
         assertEquals("H002", app.getSubHospitals().get(0).getId());
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertEquals(HomeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -67,7 +73,7 @@ public class WelcomeActivityTest {
         HospitalBackend.start();
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(HospitalPreferences.hasSubHospital(welcome));
         assertEquals("H001", app.getHospitalId());
         assertEquals("市第一人民医院", app.getHospitalDetail().getHospitalName());
@@ -77,11 +83,11 @@ public class WelcomeActivityTest {
     public void aBackendErrorOffersRetry() throws Exception {
         HospitalBackend.stop();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
         HospitalBackend.start();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(GuideActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -1,17 +1,16 @@
 package com.talvetor.palmHospital.intelligentDiagnose;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrganChooseActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	/** Waits until the list's first row reads text. */
 	private static void waitForRow(ListView list, String text) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while ((list.getCount() == 0 || !text.equals(list.getItemAtPosition(0))) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertEquals(text, list.getItemAtPosition(0));
+		waitFor(() -> list.getCount() > 0 && text.equals(list.getItemAtPosition(0)));
 	}
 
 	@Test

@@ -1,16 +1,16 @@
 package com.talvetor.palmHospital.me;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
 import static com.talvetor.palmHospital.me.Accounts.PHONE;
 import static com.talvetor.palmHospital.me.Accounts.signIn;
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.palmHospital.home.DiaoChaActivity;
 import com.talvetor.palmHospital.home.MessageListActivity;
 import com.talvetor.palmHospital.me.contact.ChooseContactActivity;
@@ -18,9 +18,9 @@ import com.talvetor.palmHospital.me.contact.PerfectPresonalInfoActivity;
 import com.talvetor.palmHospital.me.myorder.AppointmentOrderManageActivity;
 import com.talvetor.palmHospital.me.setting.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivity2Test {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	@Test
 	public void showsTheProfileAndLeadsToTheAccountsScreens() throws Exception {

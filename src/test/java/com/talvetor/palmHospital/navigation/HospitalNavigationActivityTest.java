@@ -5,14 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.api.ServerApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +24,13 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class HospitalNavigationActivityTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		PalmHospitalApplication app = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
 		app.setHospitalDetail(RoboGuice.getBaseApplicationInjector(app).getInstance(ServerApi.class).getHospitalDetail());
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
 	}
 
 	private static String text(android.app.Activity activity, int id) {

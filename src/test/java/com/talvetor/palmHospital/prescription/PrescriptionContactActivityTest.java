@@ -1,6 +1,6 @@
 package com.talvetor.palmHospital.prescription;
 
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +9,14 @@ import android.app.ProgressDialog;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.talvetor.backend.HospitalBackend;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ContactEntity;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +30,15 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionContactActivityTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	private ServerApi api;
 
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		api = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
 	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
-
 
 	private static PrescriptionContactActivity open() {
 		return Robolectric.buildActivity(PrescriptionContactActivity.class,

@@ -1,9 +1,9 @@
 package com.talvetor.palmHospital.realname;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static com.talvetor.palmHospital.me.Accounts.api;
 import static com.talvetor.palmHospital.me.Accounts.app;
 import static com.talvetor.palmHospital.me.Accounts.signIn;
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,10 +11,12 @@ import android.widget.EditText;
 
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAttestationTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	private Setting2RealName activity;
 
 	/** A new account, signed in and not yet attested, on the real-name screen. */
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		String phone = "13900000003";
 		api().countItems(phone, "");
 		api().bindAccount("secret", phone, HospitalBackend.sentCode(phone));
 		signIn(phone, "secret");
 		activity = Robolectric.buildActivity(Setting2RealName.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
 	}
 
 	private String submit(String name, String card) {

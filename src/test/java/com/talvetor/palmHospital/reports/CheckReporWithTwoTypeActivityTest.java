@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.reports;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +16,16 @@ import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ReportInfoEntity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +39,15 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class CheckReporWithTwoTypeActivityTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	private static final String CARD = CheckReportDetailActivityTest.CARD;
 	private ServerApi api;
 
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		api = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
 	}
 
 	private static CheckReporWithTwoTypeActivity openQuery(int typeButton) {
@@ -81,7 +81,7 @@ public class CheckReporWithTwoTypeActivityTest {
 		CheckReporWithTwoTypeActivity query = openQuery(R.id.report_jianyan);
 		assertEquals("请填写以下信息查询检验报告", text(query, R.id.textView_tishi));
 		search(query, "李华", CARD, "13800000000");
-		ReportInfoEntity info = reportsOfList(CheckReportDetailActivityTest.nextStarted(query), "检验");
+		ReportInfoEntity info = reportsOfList(nextStarted(), "检验");
 		assertEquals("血常规", info.reports.get(0).name);
 		assertEquals(1, info.reports.size());
 
@@ -94,7 +94,7 @@ public class CheckReporWithTwoTypeActivityTest {
 		CheckReporWithTwoTypeActivity query = openQuery(R.id.report_jiancha);
 		assertEquals("请填写以下信息查询检查报告", text(query, R.id.textView_tishi));
 		search(query, "李华", CARD, "13800000000");
-		assertEquals("胸部CT", reportsOfList(CheckReportDetailActivityTest.nextStarted(query), "").reports.get(0).name);
+		assertEquals("胸部CT", reportsOfList(nextStarted(), "").reports.get(0).name);
 	}
 
 	@Test
@@ -127,12 +127,9 @@ public class CheckReporWithTwoTypeActivityTest {
 	public void aRefusedSignInShowsTheDialogThatLeadsHome() throws Exception {
 		CheckReporWithTwoTypeActivity query = openQuery(R.id.report_jianyan);
 		search(query, "李华", CARD, "13800000000");
-		AlertDialog dialog = null;
-		for (int i = 0; i < 100 && (dialog == null || dialog instanceof ProgressDialog); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			dialog = ShadowAlertDialog.getLatestAlertDialog();
-		}
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(query.getString(R.string.token_failed_conflict), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

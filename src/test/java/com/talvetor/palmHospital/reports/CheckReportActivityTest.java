@@ -1,22 +1,23 @@
 package com.talvetor.palmHospital.reports;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ContactEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +29,8 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	private static ListView listIn(View view) {
 		if (view instanceof ListView) {
@@ -64,16 +58,13 @@ public class CheckReportActivityTest {
 		types.findViewById(R.id.report_contact).performClick();
 		CheckReportActivity contacts = Robolectric.buildActivity(CheckReportActivity.class,
 				shadowOf(types).getNextStartedActivity()).setup().get();
-		ListView list = null;
-		for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().isEmpty()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			list = listIn(contacts.getWindow().getDecorView());
-		}
-		shadowOf(list).performItemClick(0);
+		ListView[] list = new ListView[1];
+		waitFor(() -> (list[0] = listIn(contacts.getWindow().getDecorView())) != null
+				&& list[0].getAdapter() != null && !list[0].getAdapter().isEmpty());
+		shadowOf(list[0]).performItemClick(0);
 
 		CheckReportListActivity reports = Robolectric.buildActivity(CheckReportListActivity.class,
-				CheckReportDetailActivityTest.nextStarted(contacts)).setup().get();
+				nextStarted()).setup().get();
 		assertEquals("检验报告", CheckReportDetailActivityTest.title(reports));
 		assertEquals("姓名：李小华", ((TextView) reports.findViewById(R.id.patient_name)).getText().toString());
 	}

@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.reports;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.api.ServerApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,33 +36,18 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportDetailActivityTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	static final String CARD = "420102199001011236";
 	private ServerApi api;
 
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		PalmHospitalApplication app = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
 		api = RoboGuice.getBaseApplicationInjector(app).getInstance(ServerApi.class);
 		api.login("13800000000", "123456");
 		app.setHospitalDetail(api.getHospitalDetail());
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
-
-	static Intent nextStarted(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no screen was started");
 	}
 
 	static String title(Activity activity) {
@@ -79,7 +66,7 @@ public class CheckReportDetailActivityTest {
 		assertEquals("姓名：李华", ((TextView) list.findViewById(R.id.patient_name)).getText().toString());
 		shadowOf((ListView) list.findViewById(android.R.id.list)).performItemClick(0);
 		ActivityController<CheckReportDetailActivity> detail =
-				Robolectric.buildActivity(CheckReportDetailActivity.class, nextStarted(list)).setup();
+				Robolectric.buildActivity(CheckReportDetailActivity.class, nextStarted()).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return detail;
 	}

@@ -1,12 +1,11 @@
 package com.talvetor.palmHospital.waittingDiagnose;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,17 +13,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.api.ServerApi;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +36,14 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class WaitingClinicFragmentTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	private WaitingClinicFragment fragment;
 	private View view;
 
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
 				.login("13800000000", "123456");
 		WaitingClinicActivity activity = Robolectric.buildActivity(WaitingClinicActivity.class).setup().get();
@@ -51,25 +52,15 @@ public class WaitingClinicFragmentTest {
 		view = fragment.getView();
 	}
 
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
-
 	private void click(int id) {
 		view.findViewById(id).performClick();
 	}
 
-	private void waitForLoad() {
-		long end = System.currentTimeMillis() + 10000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		} while (fragment.requesting && System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	private void waitForLoad() throws InterruptedException {
+		waitFor(() -> !fragment.requesting);
 	}
 
-	private void queryCard(String card) {
+	private void queryCard(String card) throws InterruptedException {
 		((TextView) view.findViewById(R.id.watting_clinic_cardnum)).setText(card);
 		click(R.id.watting_clinic_btn);
 		waitForLoad();
@@ -98,7 +89,7 @@ public class WaitingClinicFragmentTest {
 	}
 
 	@Test
-	public void myNumberShowsTheCardsQueueEntries() {
+	public void myNumberShowsTheCardsQueueEntries() throws Exception {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.input_cardnum_view).getVisibility());
 		queryCard(" 420102199001011236 ");
 
@@ -126,7 +117,7 @@ public class WaitingClinicFragmentTest {
 	}
 
 	@Test
-	public void aCardWithNoQueueShowsTheEmptyLayout() {
+	public void aCardWithNoQueueShowsTheEmptyLayout() throws Exception {
 		queryCard("420102000000000000");
 
 		assertEquals(View.VISIBLE, view.findViewById(R.id.ll_empty).getVisibility());
@@ -135,7 +126,7 @@ public class WaitingClinicFragmentTest {
 	}
 
 	@Test
-	public void expertAndCommonTabsShowPageOneInTheirLayouts() {
+	public void expertAndCommonTabsShowPageOneInTheirLayouts() throws Exception {
 		click(R.id.expert_watting);
 		assertFalse(view.findViewById(R.id.my_watting).isClickable());
 		assertFalse(view.findViewById(R.id.common_watting).isClickable());
@@ -158,7 +149,7 @@ public class WaitingClinicFragmentTest {
 	}
 
 	@Test
-	public void pullingDownReloadsPageOneAndScrollingAppendsUpToTheLastPage() {
+	public void pullingDownReloadsPageOneAndScrollingAppendsUpToTheLastPage() throws Exception {
 		// Expert first: the common tab's paging must not go on from the expert tab's pages.
 		click(R.id.expert_watting);
 		waitForLoad();

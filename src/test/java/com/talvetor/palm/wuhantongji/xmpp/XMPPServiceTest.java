@@ -1,9 +1,9 @@
 package com.talvetor.palm.wuhantongji.xmpp;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,11 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.wuhantongji.dao.MessageEntity;
 import com.talvetor.palm.wuhantongji.push.PushHelper;
 import com.talvetor.palm.wuhantongji.push.common.PushCredentials;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.UserData;
 
@@ -24,7 +24,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -34,7 +33,9 @@ import org.jivesoftware.smackx.pubsub.PubSubManager;
 import org.jivesoftware.smackx.pubsub.SimplePayload;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,9 @@ import roboguice.RoboGuice;
 /** The push service against prosody on localhost (stubs/xmpp) and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XMPPServiceTest {
+
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     private static final String DOMAIN = "im.service.example";
 
@@ -61,7 +65,6 @@ public class XMPPServiceTest {
     public void setUp() throws Exception {
         data = Files.createTempDirectory("prosody").toFile();
         startProsody();
-        HospitalBackend.start();
         api = RoboGuice.getBaseApplicationInjector(app).getInstance(ServerApi.class);
         api.login("13800000000", "123456");
         user = api.getUserData();
@@ -74,7 +77,6 @@ public class XMPPServiceTest {
         }
         prosody.destroy();
         prosody.waitFor();
-        HospitalBackend.stop();
     }
 
     @Test
@@ -211,16 +213,5 @@ public class XMPPServiceTest {
         connection.getAccountManager().createAccount(name, password);
         connection.login(name, password, "hospital");
         return connection;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

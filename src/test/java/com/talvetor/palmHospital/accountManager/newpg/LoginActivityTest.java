@@ -1,10 +1,10 @@
 package com.talvetor.palmHospital.accountManager.newpg;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
 import static com.talvetor.palmHospital.me.Accounts.PHONE;
 import static com.talvetor.palmHospital.me.Accounts.api;
 import static com.talvetor.palmHospital.me.Accounts.app;
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,27 +16,22 @@ import android.widget.EditText;
 
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
@@ -65,6 +60,7 @@ public class LoginActivityTest {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 		assertFalse(api().isOnline());
 	}

@@ -1,8 +1,8 @@
 package com.talvetor.palmHospital.accountManager.newpg;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static com.talvetor.palmHospital.me.Accounts.api;
 import static com.talvetor.palmHospital.me.Accounts.app;
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +11,12 @@ import android.widget.EditText;
 
 import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.palmHospital.realname.Register2RealName;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	@Test
 	public void registersWithACheckCodeSignsInAndGoesOnToTheRealName() throws Exception {

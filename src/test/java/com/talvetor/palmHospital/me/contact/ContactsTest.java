@@ -1,10 +1,10 @@
 package com.talvetor.palmHospital.me.contact;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
 import static com.talvetor.palmHospital.me.Accounts.PHONE;
 import static com.talvetor.palmHospital.me.Accounts.api;
 import static com.talvetor.palmHospital.me.Accounts.signIn;
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +16,16 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.JiuZhenKaEntity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +35,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
+	@Rule
+	public final TestRule backend = TestSupport.backend();
+
 	@Before
 	public void setUp() throws Exception {
-		HospitalBackend.start();
 		signIn(PHONE, PASSWORD);
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
 	}
 
 	private static ListView listOf(ChooseContactActivity activity, int count) throws Exception {

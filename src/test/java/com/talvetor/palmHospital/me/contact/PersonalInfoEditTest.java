@@ -1,23 +1,23 @@
 package com.talvetor.palmHospital.me.contact;
 
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static com.talvetor.palmHospital.me.Accounts.PASSWORD;
 import static com.talvetor.palmHospital.me.Accounts.PHONE;
 import static com.talvetor.palmHospital.me.Accounts.api;
 import static com.talvetor.palmHospital.me.Accounts.app;
 import static com.talvetor.palmHospital.me.Accounts.signIn;
-import static com.talvetor.palmHospital.me.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.talvetor.backend.HospitalBackend;
 import com.talvetor.palm.huarunwugang.R;
+import com.talvetor.palmHospital.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoEditTest {
 
-	@Before
-	public void setUp() throws Exception {
-		HospitalBackend.start();
-	}
-
-	@After
-	public void tearDown() {
-		HospitalBackend.stop();
-	}
+	@Rule
+	public final TestRule backend = TestSupport.backend();
 
 	@Test
 	public void editsTheProfileThroughTheServerAndReturnsOk() throws Exception {

@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.me.myorder;
 
+import static com.talvetor.palmHospital.TestSupport.nextStarted;
+import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -23,11 +25,11 @@ public class AppointmentOrderManageActivityTest extends GuahaoTestSupport {
         AppointmentOrderManageActivity screen = Robolectric.buildActivity(AppointmentOrderManageActivity.class,
                 AppointmentOrderManageActivity.createIntent(RuntimeEnvironment.getApplication(), "H001")).setup().get();
         ListView list = screen.orderList;
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(orderId + "  张明  待支付", list.getItemAtPosition(0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent next = nextStarted(screen);
+        Intent next = nextStarted();
         assertEquals(OrderInfoForGuahaoActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(orderId, next.getStringExtra("orderId"));
         assertEquals(2, next.getIntExtra("orderType", 0));
