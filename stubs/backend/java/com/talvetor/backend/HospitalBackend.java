@@ -65,7 +65,6 @@ public final class HospitalBackend {
     private static Map<String, String> codes;
     private static Map<String, Long> codeTimes;
     private static Map<String, JSONObject> orders;
-    private static Map<String, String> settings;
     private static int sequence;
     private static final Random RANDOM = new Random();
 
@@ -86,7 +85,6 @@ public final class HospitalBackend {
         codes = new HashMap<>();
         codeTimes = new HashMap<>();
         orders = new HashMap<>();
-        settings = new HashMap<>();
         server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
         server.createContext(url.getPath(), HospitalBackend::serve);
         server.start();
@@ -379,10 +377,6 @@ public final class HospitalBackend {
             account.put("password", r.get("password"));
             return null;
         });
-        OPEN.put("setPreference", (r, a, out) -> {
-            settings.put(text(r, "key"), text(r, "type"));
-            return null;
-        });
         USER.put("personalInfo", (r, a, out) -> profile(a));
         USER.put("updatePersonalInfo", (r, a, out) -> {
             for (String key : new String[] {"name", "cardNumber", "mobile"}) {
@@ -393,13 +387,6 @@ public final class HospitalBackend {
             // The token stays valid, so none is handed out again.
             out.put("authentication", "");
             return null;
-        });
-        OPEN.put("uploadNameValues", (r, a, out) -> {
-            int missing = 0;
-            for (JSONObject pair : each(r.getJSONArray("requiredDatas"))) {
-                missing += text(pair, "value").isEmpty() ? 1 : 0;
-            }
-            return missing;
         });
 
         // ---- contacts ----
@@ -465,7 +452,7 @@ public final class HospitalBackend {
             JSONArray all = filter(data.getJSONArray("surveys"), "userId", text(r, "hospitalId"));
             JSONArray list = new JSONArray();
             for (int i = r.optInt("offset", 1) - 1; i >= 0 && i < all.length() && list.length() < r.optInt("size"); i++) {
-                list.put(all.getJSONObject(i).put("url", base + all.getJSONObject(i).getString("url")));
+                list.put(copy(all.getJSONObject(i)).put("url", base + all.getJSONObject(i).getString("url")));
             }
             return new JSONObject().put("surveyList", list);
         });

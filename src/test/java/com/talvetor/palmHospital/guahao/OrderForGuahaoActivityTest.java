@@ -84,11 +84,11 @@ public class OrderForGuahaoActivityTest extends GuahaoTestSupport {
                 .setup().get();
         ListView list = ((ContactListFragment) contacts.getSupportFragmentManager()
                 .findFragmentById(R.id.contact_list_container)).getListView();
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
 
         shadowOf(form).receiveResult(forResult.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-        waitUntil(() -> form.patientView.getText().toString().startsWith("李小华"));
+        waitFor(() -> form.patientView.getText().toString().startsWith("李小华"));
         assertEquals(api.getContacts().get(0).id, form.orderSubmitEntity.patientId);
     }
 
