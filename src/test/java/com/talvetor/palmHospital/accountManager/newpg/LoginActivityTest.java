@@ -60,7 +60,7 @@ public class LoginActivityTest {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 		assertFalse(api().isOnline());
 	}
