@@ -4,12 +4,17 @@ import static com.talvetor.palmHospital.TestSupport.nextStarted;
 import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.talvetor.palm.wuhantongji.wxapi.WXPayEntryActivity;
+import com.talvetor.palmHospital.home.HomeActivity;
+import com.talvetor.palmHospital.me.myorder.AppointmentOrderManageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,12 +68,22 @@ public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
     }
 
     @Test
-    public void weixinPayHandsTheUnpaidAnswerToWXPayEntryActivity() throws Exception {
+    public void weixinPayHandsTheUnpaidAnswerToWXPayEntryActivityWhichOffersTheOrderList() throws Exception {
         screen.payTypeList.performItemClick(screen.payTypeList.getChildAt(1), 1, 1);
         assertEquals("wxpay", screen.selectedPayType);
         screen.payButton.performClick();
         Intent answer = nextStarted();
-        assertEquals("com.talvetor.palm.wuhantongji.wxapi.WXPayEntryActivity", answer.getComponent().getClassName());
         assertEquals(-2, answer.getIntExtra("wx.errCode", 0));
+
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("支付取消,现在回到首页或是去查看订单?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The order list goes on top of home (the latest started comes first).
+        Intent orders = shadowOf(entry).getNextStartedActivity();
+        assertEquals(AppointmentOrderManageActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("H001", orders.getStringExtra("hospitalId"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 }
