@@ -90,10 +90,16 @@ public final class HospitalBackend {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        // The server is stopped outside the lock: stopping waits for a request in flight, whose
+        // answer takes the lock.
+        HttpServer running;
+        synchronized (HospitalBackend.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -481,6 +487,14 @@ public final class HospitalBackend {
                 }
             }
             return page(list, Math.max(r.optInt("pageNo", 1), 1), Math.max(r.optInt("pageSize", 10), 1));
+        });
+        OPEN.put("doctorBriefPage", (r, a, out) -> {
+            // Search type 2: the department's doctors, all on one page.
+            JSONArray list = new JSONArray();
+            for (JSONObject d : each(filter(data.getJSONArray("doctors"), "deptId", text(r, "hospDeptId")))) {
+                list.put(brief(d));
+            }
+            return page(list, 1, Math.max(list.length(), 1));
         });
         OPEN.put("doctorDetail", (r, a, out) ->
                 find(data.getJSONArray("doctors"), "expertId", text(r, "expertId"), "医生不存在"));

@@ -80,8 +80,10 @@ public class DeptListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 		Department department = adapter.getChild(groupPosition, childPosition);
-		// The schedule badge is for booking; browsing doctors (type 0) goes without it.
-		startActivity(DoctListActivity2.createIntent(this, department, type, type != 0));
+		// The schedule badge and the mark (doctor pages open on their schedule) are for booking;
+		// browsing doctors (type 0) clears the mark an earlier booking list left.
+		startActivity(DoctListActivity2.createIntentWithMark(this, department, type, type != 0,
+				type != 0 ? "DoctListActivity2.mark" : null));
 		return true;
 	}
 

@@ -49,7 +49,8 @@ public class DoctListActivity2Test {
 
 	private DoctorListFragment open(int group, int dept) throws InterruptedException {
 		DoctListActivity2 activity = Robolectric.buildActivity(DoctListActivity2.class,
-				DoctListActivity2.createIntent(home, groups.get(group).getDepartments().get(dept), 1, true)).setup().get();
+				DoctListActivity2.createIntentWithMark(home, groups.get(group).getDepartments().get(dept), 1, true,
+						null)).setup().get();
 		final DoctorListFragment fragment = (DoctorListFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("doctlistFragment");
 		waitFor(() -> fragment.countView != null && fragment.countView.getText().length() > 0);
