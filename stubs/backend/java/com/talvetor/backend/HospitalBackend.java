@@ -562,8 +562,11 @@ public final class HospitalBackend {
                 find(data.getJSONArray("organs"), "uuid", text(r, "uuid"), "部位不存在").getJSONArray("symptoms"));
         OPEN.put("submitSymptomDiagnose", (r, a, out) ->
                 find(data.getJSONArray("diagnoses"), "uuid", symptom(text(r, "symptomUuid")).get("diagnoseUuid"), "暂无诊断"));
-        OPEN.put("submitDiagnose", (r, a, out) ->
-                find(data.getJSONArray("diagnoses"), "uuid", text(r, "diagnoseUuid"), "暂无诊断").put("isSelect", r.optBoolean("isSelect")));
+        OPEN.put("submitDiagnose", (r, a, out) -> {
+            // A diagnosis is chosen at one of the hospitals.
+            find(data.getJSONArray("hospitals"), "hospitalId", text(r, "hospitalId"), "医院不存在");
+            return find(data.getJSONArray("diagnoses"), "uuid", text(r, "diagnoseUuid"), "暂无诊断").put("isSelect", r.optBoolean("isSelect"));
+        });
         USER.put("prescriptions", (r, a, out) -> filter(data.getJSONArray("prescriptions"), "cardNo", text(r, "cardNo")));
         USER.put("prescriptionInfo", (r, a, out) ->
                 find(data.getJSONArray("prescriptions"), "prescriptionId", text(r, "prescriptionId"), "处方不存在"));

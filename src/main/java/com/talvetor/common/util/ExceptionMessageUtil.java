@@ -26,10 +26,10 @@ public class ExceptionMessageUtil {
             msg = e.getMessage();
         } else if (e instanceof JSONException) {
             msg = context.getString(R.string.util_exception_json);
-        } else if (e instanceof IOException) {
-            msg = context.getString(R.string.util_exception_io);
         } else if (e instanceof ClientProtocolException) {
             msg = context.getString(R.string.util_exception_client);
+        } else if (e instanceof IOException) {
+            msg = context.getString(R.string.util_exception_io);
         } else if (e instanceof ParseException) {
             msg = context.getString(R.string.util_exception_parse);
         } else if (e instanceof IllegalStateException) {

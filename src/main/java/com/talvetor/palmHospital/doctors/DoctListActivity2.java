@@ -29,14 +29,14 @@ public class DoctListActivity2 extends BaseActivity implements
 
 	DoctorListFragment doctListFragment;
 	/**
-	 * Static, so a mark set by createIntentWithMark stays for every later launch in this process
-	 * until it is overwritten; createIntent alone leaves it unchanged.
+	 * Static: set by createIntentWithMark for the launch it builds; createIntent alone clears it.
 	 */
 	private static String mark;
 
 	public static Intent createIntent(Activity activity, Department department,
 			int orderType, boolean showFlag) {
 		logStep("createIntent");
+		mark = null;
 		Intent intent = new Intent(activity, DoctListActivity2.class);
 		intent.putExtra("department", department);
 		intent.putExtra("orderType", orderType);
@@ -48,8 +48,9 @@ public class DoctListActivity2 extends BaseActivity implements
 			Department department, int orderType, boolean showFlag, String smark) {
 		// The mark is not put into the intent; initFragment reads it from this field when it
 		// builds the fragment.
+		Intent intent = createIntent(activity, department, orderType, showFlag);
 		mark = smark;
-		return createIntent(activity, department, orderType, showFlag);
+		return intent;
 	}
 
 	@Override

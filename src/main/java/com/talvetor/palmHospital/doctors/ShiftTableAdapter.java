@@ -43,11 +43,12 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
 		// 1200 as "12.0".
 		String str = activity.getResources().getString(R.string.shift_type, shiftTable.getClinicType(), (shiftTable.getFee() / 100.0) + "");
 		h.clinicTypeView.setText(str);
-		// The state colour and level are reset before the status branch because rows are reused;
-		// only AVAILABLE overrides the level.
+		// The state colour and level and the time colour are reset before the status branch
+		// because rows are reused; only AVAILABLE overrides the level and the time colour.
 		int color = context.getResources().getColor(R.color.white);
 		h.stateView.setTextColor(color);
 		h.stateView.getBackground().setLevel(2);
+		h.clinicTimeView.setTextColor(context.getResources().getColor(R.color.text_color_gray_deep));
 		// A status matching none of these, including null, gets the same "不可预约" text as
 		// INAVAILABLE.
 		if(shiftTable.getStatus() == ShiftTable.Status.OVER){

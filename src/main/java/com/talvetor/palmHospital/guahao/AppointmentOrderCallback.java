@@ -1,6 +1,8 @@
 package com.talvetor.palmHospital.guahao;
 
 import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ExceptionMessageUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.server.entity.AppointmentOrder;
 
 class AppointmentOrderCallback implements DataCallback<AppointmentOrder> {
@@ -23,5 +25,6 @@ class AppointmentOrderCallback implements DataCallback<AppointmentOrder> {
 
     @Override
     public void onFailure(Exception error) {
+        ToastUtils.show(activity, ExceptionMessageUtil.getExceptionMessage(error));
     }
 }

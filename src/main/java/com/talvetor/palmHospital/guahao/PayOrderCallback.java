@@ -1,6 +1,8 @@
 package com.talvetor.palmHospital.guahao;
 
 import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ExceptionMessageUtil;
+import com.talvetor.common.util.ToastUtils;
 
 class PayOrderCallback implements DataCallback<String> {
     
@@ -12,6 +14,7 @@ class PayOrderCallback implements DataCallback<String> {
 
     @Override
     public void onFailure(Exception error) {
+        ToastUtils.show(activity, ExceptionMessageUtil.getExceptionMessage(error));
     }
 
     /**

@@ -80,8 +80,9 @@ public class PayTypeAdapter extends BaseAdapter {
 			radiuImage.setImageResource(R.drawable.radiobutton_normal);
 		}
 		// Every branch above first sets the normal radio image, so a recycled row never keeps a
-		// pressed one; row 0 is then drawn as selected.
-		if (position == 0) {
+		// pressed one; the chosen type, or row 0 until one is chosen, is then drawn as selected.
+		String selected = ((PayTypeSelectForGuahaoActivity2) activity).selectedPayType;
+		if (selected != null ? selected.equals(payTypes.get(position)) : position == 0) {
 			radiuImage.setImageResource(R.drawable.radiobutton_press);
 		}
 

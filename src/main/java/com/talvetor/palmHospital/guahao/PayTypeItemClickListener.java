@@ -17,15 +17,15 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // getChildCount covers only attached rows, so i matches position only while the first
-        // visible row is row 0.
+        // getChildCount covers only attached rows; child i shows the row at the first visible
+        // position plus i.
         int count = parent.getChildCount();
         for (int i = 0; i < count; ++i) {
             View child = parent.getChildAt(i);
 
             ImageView imageSelect = (ImageView) child
                     .findViewById(R.id.imageSelect);
-            if (i == position) {
+            if (parent.getFirstVisiblePosition() + i == position) {
                 imageSelect.setImageResource(R.drawable.radiobutton_press);
             } else {
                 imageSelect.setImageResource(R.drawable.radiobutton_normal);

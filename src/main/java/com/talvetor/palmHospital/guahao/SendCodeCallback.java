@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.guahao;
 import android.content.Intent;
 
 import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ExceptionMessageUtil;
 import com.talvetor.common.util.ToastUtils;
 
 class SendCodeCallback implements DataCallback<Integer> {
@@ -54,6 +55,6 @@ class SendCodeCallback implements DataCallback<Integer> {
 
     @Override
     public void onFailure(Exception error) {
-        // nothing to do here
+        ToastUtils.show(activity, ExceptionMessageUtil.getExceptionMessage(error));
     }
 }

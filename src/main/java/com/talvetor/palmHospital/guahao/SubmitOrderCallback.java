@@ -1,10 +1,12 @@
 package com.talvetor.palmHospital.guahao;
 
 import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ExceptionMessageUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.server.entity.SubmitOrderResult;
 
 /**
- * Passes the result of the order submit on to the check-code screen.
+ * Passes the result of the order submit on to the check-code screen; a failure shows its message.
  */
 class SubmitOrderCallback implements DataCallback<SubmitOrderResult> {
     
@@ -21,6 +23,6 @@ class SubmitOrderCallback implements DataCallback<SubmitOrderResult> {
 
     @Override
     public void onFailure(Exception error) {
-
+        ToastUtils.show(activity, ExceptionMessageUtil.getExceptionMessage(error));
     }
 }

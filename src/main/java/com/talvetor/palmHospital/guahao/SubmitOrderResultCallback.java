@@ -3,6 +3,8 @@ package com.talvetor.palmHospital.guahao;
 import android.content.Intent;
 
 import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ExceptionMessageUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.server.entity.SubmitOrderResult;
 
 class SubmitOrderResultCallback implements DataCallback<SubmitOrderResult> {
@@ -25,6 +27,6 @@ class SubmitOrderResultCallback implements DataCallback<SubmitOrderResult> {
 
     @Override
     public void onFailure(Exception error) {
-        // nothing to do here.
+        ToastUtils.show(activity, ExceptionMessageUtil.getExceptionMessage(error));
     }
 }

@@ -216,8 +216,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
     }
 
 }

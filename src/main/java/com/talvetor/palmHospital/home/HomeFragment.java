@@ -115,7 +115,8 @@ public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPag
         viewPager.setOnPageChangeListener(this);
 
         // There are only three page dots; a single page hides all of them and leaves bannerDots
-        // empty.
+        // empty. A view made again starts a new list, so selection marks the dots now shown.
+        bannerDots.clear();
         if(bannerList.size()>=3){
             bannerDots.add(bannerSelect);
             bannerDots.add(bannerSelect2);

@@ -234,9 +234,8 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 		SharedPreferences sp = getSharedPreferences(
 				historyPrefName, 0);
 		String saveValue = sp.getString(key, "");
-		// This is a substring check with a comma. With "312," stored, "12" counts as present and
-		// is not added.
-		if (!saveValue.contains(content + ",")) {
+		// Whole entries are compared: with "312," stored, "12" is not present and is added.
+		if (!("," + saveValue).contains("," + content + ",")) {
 			StringBuilder builder = new StringBuilder(saveValue);
 			// New values go to the front, so index 0 is always the latest entry.
 			builder.insert(0, content + ",");

@@ -3,6 +3,8 @@ package com.talvetor.palmHospital.reports;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.talvetor.common.util.ExceptionMessageUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.server.entity.ReportInfoEntity;
 import com.talvetor.server.exception.OperationFailedException;
@@ -40,7 +42,9 @@ class ReportInfoResultCallback implements ReportInfoCallback {
 						.setNegativeButton(R.string.sure,
 								new RedirectHomeDialogListener(this))
 						.setCancelable(false).create().show();
+				return;
 			}
 		}
+		ToastUtils.show(activity, ExceptionMessageUtil.getExceptionMessage(e));
 	}
 }

@@ -201,9 +201,9 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 		refreshView.k();
 		long currentTime = TimeUtil.getCurrentMillis();
 		// Both operands are long, so the division truncates before floor. The quotient counts
-		// whole 300000 ms spans; for example, 1,600,000 ms gives 5.
+		// whole minutes; for example, 330,000 ms gives 5.
 		double deltaMinutes = Math
-				.floor((currentTime - lastUpdateTime) / 300000l);
+				.floor((currentTime - lastUpdateTime) / 60000l);
 		// On the first load lastUpdateTime is 0, so the label always shows the clock time.
 		if (deltaMinutes >= 5 && lastUpdateTime != 0l) {
 			lastUpdated = getString(R.string.last_updated_label_five);
@@ -391,8 +391,8 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 			queried = true;
 			this.waitingType = "WaitingClinicActivity.me";
 			this.getListAdapter().setWaitingType(waitingType);
-			this.onDataLoaded(items);
-			// The input is trimmed. A blank card number shows a toast and sends no request.
+			// The input is trimmed. A blank card number shows a toast and sends no request, and
+			// leaves the mode buttons as they were.
 			String cardNum = cardNumInput.getText().toString().trim();
 			if (TextUtils.isEmpty(cardNum)) {
 				ToastUtils.show(getActivity(),
@@ -407,6 +407,7 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 				this.myButton.setClickable(false);
 				this.expertButton.setClickable(false);
 				this.commonButton.setClickable(false);
+				this.onDataLoaded(items);
 				loadByCardNum(cardNum);
 			}
 			break;

@@ -95,10 +95,8 @@ public class HospitalServerImpl implements ServerApi {
     private void loadServerUrl() {
         // The file is read from the classpath root, so it must be packaged at /assets/url.xml. The
         // whole file is parsed again on every reload.
-        InputStream is = getClass().getResourceAsStream("/assets/url.xml");
-
         UrlData urlData = null;
-        try {
+        try (InputStream is = getClass().getResourceAsStream("/assets/url.xml")) {
             urlData = UrlConfigParser.parse(is);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +150,7 @@ public class HospitalServerImpl implements ServerApi {
             String preferenceArg) throws OperationFailedException, JSONException {
         refreshServerUrl();
         JSONObject response = userSession.postJson(AppConfig.getSetPreferenceUrl(),
-                requestFactory.buildStringIntStringParams(preferenceName, preferenceStatus, null),
+                requestFactory.buildStringIntStringParams(preferenceName, preferenceStatus, preferenceArg),
                 false);
         responseParser.handleError(response);
     }
@@ -407,7 +405,7 @@ public class HospitalServerImpl implements ServerApi {
         JSONObject params=new JSONObject();
         params.put("diagnoseUuid",diagnoseEntity.uuid);
         params.put("isSelect",diagnoseEntity.isSelect);
-        params.put("hospiatlId",hospitalId);
+        params.put("hospitalId",hospitalId);
         JSONObject response = userSession.postJson(AppConfig.getSubmitDiagnoseUrl(), params, false);
         return responseParser.parseDiagnose(response);
     }

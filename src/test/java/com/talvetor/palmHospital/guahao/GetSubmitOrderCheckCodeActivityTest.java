@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.guahao;
 import static com.talvetor.palmHospital.TestSupport.nextStarted;
 import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,16 @@ public class GetSubmitOrderCheckCodeActivityTest extends GuahaoTestSupport {
         screen.getCodeButton.performClick();
         assertEquals("60", screen.getCodeButton.getText().toString());
         waitFor(() -> "频繁发送信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndStays() throws Exception {
+        GetSubmitOrderCheckCodeActivity screen = open(2);
+        screen.checkCodeInput.setText("000000".equals(HospitalBackend.sentCode(PHONE)) ? "111111" : "000000");
+        screen.submitButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

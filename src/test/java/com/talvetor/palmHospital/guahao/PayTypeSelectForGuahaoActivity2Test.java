@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.talvetor.backend.HospitalBackend;
+import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.wuhantongji.wxapi.WXPayEntryActivity;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.me.myorder.AppointmentOrderManageActivity;
@@ -56,6 +58,14 @@ public class PayTypeSelectForGuahaoActivity2Test extends GuahaoTestSupport {
         Intent next = nextStarted();
         assertEquals(OrderInfoForGuahaoActivity2.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPayOrderThatCannotBeFetchedIsShown() throws Exception {
+        HospitalBackend.stop();
+        screen.payButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.util_exception_io), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class WaitingClinicFragmentTest {
 		assertEquals("市民卡号不能为空，请输入市民卡号！", ShadowToast.getTextOfLatestToast());
 		assertFalse(fragment.requesting);
 		assertEquals(View.VISIBLE, view.findViewById(R.id.input_cardnum_view).getVisibility());
+		assertTrue(view.findViewById(R.id.expert_watting).isClickable());
 	}
 
 	@Test

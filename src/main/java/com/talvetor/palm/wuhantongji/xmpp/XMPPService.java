@@ -198,6 +198,8 @@ public class XMPPService extends RoboService implements
 
     @Override
     public void onDestroy() {
+        // A retry still pending would sign the stopped service in again.
+        handler.removeMessages(1);
 
         disconnect();
 

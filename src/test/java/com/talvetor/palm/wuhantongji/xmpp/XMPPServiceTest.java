@@ -3,6 +3,7 @@ package com.talvetor.palm.wuhantongji.xmpp;
 import static com.talvetor.palmHospital.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,23 @@ public class XMPPServiceTest {
         assertFalse(service.get().connection.isConnected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> service.get().connection.isAuthenticated());
+    }
+
+    @Test
+    public void aRetryStillPendingWhenTheServiceStopsIsDropped() throws Exception {
+        account(user.getLoginName(), user.getPassword());
+        startService();
+        waitForSignIn();
+
+        prosody.destroy();
+        prosody.waitFor();
+        waitFor(() -> app.getString(R.string.xmpp_error_system_shutdown).equals(ShadowToast.getTextOfLatestToast()));
+        XMPPService stopped = service.destroy().get();
+        service = null;
+        startProsody();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Thread.sleep(500);
+        assertNull(stopped.connection);
     }
 
     @Test
