@@ -113,13 +113,7 @@ public class XMPPServiceTest {
 
     @Test
     public void aDroppedConnectionIsRetriedAfter30Seconds() throws Exception {
-        account(user.getLoginName(), user.getPassword());
-        startService();
-        waitForSignIn();
-
-        prosody.destroy();
-        prosody.waitFor();
-        waitFor(() -> app.getString(R.string.xmpp_error_system_shutdown).equals(ShadowToast.getTextOfLatestToast()));
+        signInThenStopTheServer();
         startProsody();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         Thread.sleep(500);
@@ -130,19 +124,23 @@ public class XMPPServiceTest {
 
     @Test
     public void aRetryStillPendingWhenTheServiceStopsIsDropped() throws Exception {
-        account(user.getLoginName(), user.getPassword());
-        startService();
-        waitForSignIn();
-
-        prosody.destroy();
-        prosody.waitFor();
-        waitFor(() -> app.getString(R.string.xmpp_error_system_shutdown).equals(ShadowToast.getTextOfLatestToast()));
+        signInThenStopTheServer();
         XMPPService stopped = service.destroy().get();
         service = null;
         startProsody();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Thread.sleep(500);
         assertNull(stopped.connection);
+    }
+
+    /** Signs the service in, then stops prosody and waits for the dropped connection's notice. */
+    private void signInThenStopTheServer() throws Exception {
+        account(user.getLoginName(), user.getPassword());
+        startService();
+        waitForSignIn();
+        prosody.destroy();
+        prosody.waitFor();
+        waitFor(() -> app.getString(R.string.xmpp_error_system_shutdown).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
