@@ -6,7 +6,7 @@ import android.content.Context;
  * Keeps the last delivered result so a restart redelivers it at once. A new load runs only when
  * nothing is cached or the content changed.
  */
-public abstract class CachedResultLoader<D> extends android.support.v4.content.a_2<D> {
+public abstract class CachedResultLoader<D> extends android.support.v4.content.AsyncTaskLoader<D> {
 
     private D result;
 

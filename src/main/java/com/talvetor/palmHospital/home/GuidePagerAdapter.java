@@ -2,9 +2,9 @@ package com.talvetor.palmHospital.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class GuidePagerAdapter extends x {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     private int[] images;
     private int[] backgrounds;

@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds the prebuilt grid pages; getItem returns the same instance every time rather than creating
  * a new one.
  */
-public class HomeBannerPagerAdapter extends x {
+public class HomeBannerPagerAdapter extends FragmentPagerAdapter {
 
     List<HomeButtonGridFragment> fragments;
 
