@@ -1,11 +1,5 @@
 package com.talvetor.common.baseclass;
 
-import com.actionbarsherlock.a.a_2;
-
-/** Base activity whose subclasses call the action bar their header. */
+/** Base activity of the report-type screen. */
 public class SimpleBaseActivity extends BaseActionBarActivity {
-
-	public a_2 getHeaderView() {
-		return getBaseActionBar();
-	}
 }

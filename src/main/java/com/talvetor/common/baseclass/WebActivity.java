@@ -24,7 +24,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		ActionBarHelper.setupTitle(this, getActionBarHelper(), getIntent().getStringExtra("title"));
+		ActionBarHelper.setupTitle(this, getActionBar(), getIntent().getStringExtra("title"));
 		WebView webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());

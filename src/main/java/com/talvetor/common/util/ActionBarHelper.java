@@ -1,10 +1,14 @@
 package com.talvetor.common.util;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,12 +20,12 @@ public class ActionBarHelper {
 	 * Does nothing when the menu is null or has no menu_refresh item. While loading, the item gets
 	 * the indeterminate progress layout; otherwise null is passed in its place.
 	 */
-	public static void setRefreshLoading(com.actionbarsherlock.b.f menu, boolean loading) {
+	public static void setRefreshLoading(Menu menu, boolean loading) {
 		if (menu != null) {
-			com.actionbarsherlock.b.h refresh = menu.a(R.id.menu_refresh);
+			MenuItem refresh = menu.findItem(R.id.menu_refresh);
 			if (refresh != null) {
-				if (loading) { refresh.a(R.layout.actionbar_indeterminate_progress); }
-				else { refresh.a(null);	}
+				if (loading) { refresh.setActionView(R.layout.actionbar_indeterminate_progress); }
+				else { refresh.setActionView(null);	}
 			}
 		}
 	}
@@ -29,7 +33,7 @@ public class ActionBarHelper {
 	/**
 	 * 设置带有返回按钮的标题
 	 */
-	public static com.actionbarsherlock.a.a_2 setupBackTitle(Activity activity, com.actionbarsherlock.a.a_2 ab, int titleResId) {
+	public static ActionBar setupBackTitle(Activity activity, ActionBar ab, int titleResId) {
 		String title = activity.getString(titleResId);
 
 		// Always uses the back icon, an empty next-step label and no next-step image, so the
@@ -40,18 +44,18 @@ public class ActionBarHelper {
 	/**
 	 * 设置TITLE
 	 */
-	public static com.actionbarsherlock.a.a_2 setupTitle(Activity activity, com.actionbarsherlock.a.a_2 ab, CharSequence title) {
+	public static ActionBar setupTitle(Activity activity, ActionBar ab, CharSequence title) {
 		// Same result as setupBackTitle, but takes the title text directly instead of a string
 		// resource id.
 		return setupActionBar(activity, ab, activity.getResources().getDrawable(R.drawable.ic_back), title, "", null);
 	}
 
-	public static com.actionbarsherlock.a.a_2 setupTitleWithSubImage(Activity activity, com.actionbarsherlock.a.a_2 ab, CharSequence title, boolean ishow) {
+	public static ActionBar setupTitleWithSubImage(Activity activity, ActionBar ab, CharSequence title, boolean ishow) {
 		// No home drawable is passed, so the home button keeps the image from the layout.
-		com.actionbarsherlock.a.a_2 ret = setupActionBar(activity, ab, null, title, "", null);
+		ActionBar ret = setupActionBar(activity, ab, null, title, "", null);
 
 		// setupActionBar hides the sub image, so it is visible only when ishow is true.
-		ImageView subImage = (ImageView)ret.a().findViewById(R.id.actionbar_title_sub_image);
+		ImageView subImage = (ImageView)ret.getCustomView().findViewById(R.id.actionbar_title_sub_image);
 		if (ishow) {
 			subImage.setVisibility(View.VISIBLE);
 		} else {
@@ -65,7 +69,7 @@ public class ActionBarHelper {
 	 * @param nextStepLabel 如果为空串就不显示
 	 * @param nextStepDrawable 不为null时显示图片, 优先于nextStepLabel
 	 */
-	public static com.actionbarsherlock.a.a_2 setupActionBar(Activity activity, com.actionbarsherlock.a.a_2 ab,
+	public static ActionBar setupActionBar(Activity activity, ActionBar ab,
 			Drawable homeDrawable, CharSequence titleText,
 			String nextStepLabel, Drawable nextStepDrawable ) {
 
@@ -100,13 +104,19 @@ public class ActionBarHelper {
 			nextStepLayout.setOnClickListener(null);
 		}
 
-		ab.a(false);
+		ab.setDisplayShowTitleEnabled(false);
 		// The title is set before the custom view is handed to ab.
 		title.setText(titleText);
-		ab.a(customView);
+		ab.setCustomView(customView);
 
-		ab.b(false);
-		ab.c(true);
+		ab.setDisplayShowHomeEnabled(false);
+		ab.setDisplayShowCustomEnabled(true);
 		return ab;
+	}
+
+	/** Shows an indeterminate progress wheel as the bar's custom view. */
+	public static void showProgress(ActionBar ab) {
+		ab.setCustomView(new ProgressBar(ab.getThemedContext()));
+		ab.setDisplayShowCustomEnabled(true);
 	}
 }

@@ -52,7 +52,7 @@ public class DeptListActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.department_activity_dept_list);
 		type = getIntent().getIntExtra("type", 0);
-		ActionBarHelper.setupTitle(this, getActionBarView(), type == 1 ? "预约挂号" : type == 2 ? "当日挂号" : "找医生");
+		ActionBarHelper.setupTitle(this, getActionBar(), type == 1 ? "预约挂号" : type == 2 ? "当日挂号" : "找医生");
 		listView.setEmptyView(findViewById(android.R.id.empty));
 		listView.setOnChildClickListener(this);
 		new BaseCallbackTask<List<GeneralDepartment>>(this) {

@@ -88,7 +88,7 @@ public class DoctListActivity2 extends BaseActivity implements
 		String title= department.getName();
 		// A null department name becomes an empty title instead of passing null to the helper.
 		title=(title==null?"":title);
-		ActionBarHelper.setupTitle(this, getActionBarView(), title);
+		ActionBarHelper.setupTitle(this, getActionBar(), title);
 	}
 
 	@Override

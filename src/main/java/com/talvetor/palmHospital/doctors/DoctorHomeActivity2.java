@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.baseclass.DataCallback;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.AvatarTransforms;
 import com.talvetor.palm.huarunwugang.R;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
@@ -80,7 +81,7 @@ public class DoctorHomeActivity2 extends BaseActivity implements View.OnClickLis
 	}
 
 	private void showLoading() {
-		getActionBarView().showProgress();
+		ActionBarHelper.showProgress(getActionBar());
 	}
 
 	private void loadData() {
@@ -107,7 +108,7 @@ public class DoctorHomeActivity2 extends BaseActivity implements View.OnClickLis
 	final void showDetailFragment() {
 		// Loading has ended (both detail callbacks end here): hide showLoading's progress wheel,
 		// the bar's custom view.
-		getActionBarView().c(false);
+		getActionBar().setDisplayShowCustomEnabled(false);
 		if("DoctListActivity2.mark".equals(mark))
 		getSupportFragmentManager()
 			.beginTransaction()

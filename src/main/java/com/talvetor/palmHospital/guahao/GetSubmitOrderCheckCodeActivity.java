@@ -81,7 +81,7 @@ public class GetSubmitOrderCheckCodeActivity extends BaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setupTitle(this, getActionBarView(), "短信验证");
+        ActionBarHelper.setupTitle(this, getActionBar(), "短信验证");
         phone = orderSubmitEntity.mobile;
         codeType = orderType;
         hintView.setText(orderInfo.doctorName + "  " + orderInfo.timeSlot + "\n验证码已发送至"

@@ -51,7 +51,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setupTitle(this, getActionBarView(), "挂号成功");
+        ActionBarHelper.setupTitle(this, getActionBar(), "挂号成功");
         TextView resend = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, infoList, false);
         resend.setText("重新发送短信");
         resend.setTag("reSendMSG");

@@ -88,7 +88,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setupTitle(this, getActionBarView(), orderType == 2 ? "当日挂号" : "预约挂号");
+        ActionBarHelper.setupTitle(this, getActionBar(), orderType == 2 ? "当日挂号" : "预约挂号");
         getCodeButton.setOnClickListener(this);
         getCodeButton.setEnabled(false);
         patientView.setOnClickListener(this);

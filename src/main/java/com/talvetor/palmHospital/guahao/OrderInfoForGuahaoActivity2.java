@@ -43,7 +43,7 @@ public class OrderInfoForGuahaoActivity2 extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setupTitle(this, getActionBarView(), orderType == 2 ? "当日挂号订单" : "预约挂号订单");
+        ActionBarHelper.setupTitle(this, getActionBar(), orderType == 2 ? "当日挂号订单" : "预约挂号订单");
         new AppointmentOrderTask(this, orderId, this).setShowProgress(true).execute();
     }
 

@@ -63,7 +63,7 @@ public class PayTypeSelectForGuahaoActivity2 extends BaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setupTitle(this, getActionBarView(), "选择支付方式");
+        ActionBarHelper.setupTitle(this, getActionBar(), "选择支付方式");
         payTypeAdapter = new PayTypeAdapter(this, payTypes);
         payTypeList.setAdapter(payTypeAdapter);
         payTypeList.setOnItemClickListener(new PayTypeItemClickListener(this));

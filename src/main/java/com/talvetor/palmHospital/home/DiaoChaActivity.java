@@ -29,7 +29,7 @@ public class DiaoChaActivity extends BaseActionBarActivity implements View.OnCli
     }
 
     private void setupActionBar() {
-        ActionBarHelper.setupTitle(this, getBaseActionBar(), "");
+        ActionBarHelper.setupTitle(this, getActionBar(), "");
     }
 
     private void initList() {

@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.home;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -69,13 +70,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupHospitalView() {
-        com.actionbarsherlock.a.a_2 actionBar;
+        ActionBar actionBar;
         if (!HospitalPreferences.hasSubHospital(this)) {
-            actionBar = ActionBarHelper.setupActionBar(this, getAppActionBar(),
+            actionBar = ActionBarHelper.setupActionBar(this, getActionBar(),
                     null, ((PalmHospitalApplication) mApplication).getHospitalDetail().getHospitalName(), "",
                     null);
         } else {
-            actionBar = ActionBarHelper.setupTitleWithSubImage(this, getAppActionBar(),
+            actionBar = ActionBarHelper.setupTitleWithSubImage(this, getActionBar(),
                     ((PalmHospitalApplication) mApplication).getHospitalName(), true);
         }
         ActionBarHelper.setRefreshLoading(null, false);

@@ -47,7 +47,7 @@ public class MessageListActivity extends BaseActionBarActivity implements
 
     private void initActionBar() {
         Drawable d = getResources().getDrawable(R.drawable.ic_back);
-        ActionBarHelper.setupActionBar(this, getBaseActionBar(), d, "", "",
+        ActionBarHelper.setupActionBar(this, getActionBar(), d, "", "",
                 null);
     }
 

@@ -49,7 +49,7 @@ public class OrganChooseActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupTitle(this, getActionBarView(), "智能分诊");
+		ActionBarHelper.setupTitle(this, getActionBar(), "智能分诊");
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

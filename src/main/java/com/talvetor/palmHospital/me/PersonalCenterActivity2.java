@@ -45,7 +45,7 @@ public class PersonalCenterActivity2 extends BaseActivity implements PersonalInf
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_center_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_center_title);
 	}
 
 	@Override

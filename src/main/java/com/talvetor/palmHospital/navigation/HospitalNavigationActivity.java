@@ -30,7 +30,7 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.navigation_activity_hospital);
-		ActionBarHelper.setupTitle(this, getActionBarView(), getTitleText());
+		ActionBarHelper.setupTitle(this, getActionBar(), getTitleText());
 		HospitalDetailEntity hospital = ((PalmHospitalApplication) application).getHospitalDetail();
 		if (hospital != null) {
 			nameView.setText(hospital.getHospitalName());

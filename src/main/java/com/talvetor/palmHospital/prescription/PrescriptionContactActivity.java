@@ -49,7 +49,7 @@ public class PrescriptionContactActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prescription_list);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(),
+		ActionBarHelper.setupBackTitle(this, getActionBar(),
 				R.string.prescription_title);
 		listView = (ListView) findViewById(android.R.id.list);
 		listView.setEmptyView(findViewById(android.R.id.empty));

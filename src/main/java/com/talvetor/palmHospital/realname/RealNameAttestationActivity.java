@@ -113,7 +113,7 @@ public abstract class RealNameAttestationActivity extends SherlockBaseActivity
 	}
 
 	private void setupActionBar() {
-		ActionBarHelper.setupActionBar(this, getActionBarHelper(), getResources().getDrawable(R.drawable.ic_back), 
+		ActionBarHelper.setupActionBar(this, getActionBar(), getResources().getDrawable(R.drawable.ic_back), 
 			getString(R.string.realname_attestation_actionbar_tittle),
 			nextTitle, null);
 	}

@@ -1,8 +1,10 @@
 package com.talvetor.palmHospital.reports;
 
+import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
@@ -103,20 +105,20 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 	}
 
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a_2 actionBar = ActionBarHelper.setupBackTitle(this,
-				getActionBarHelper(), R.string.baogaodan);
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		ActionBar actionBar = ActionBarHelper.setupBackTitle(this,
+				getActionBar(), R.string.baogaodan);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
-		switch (item.b()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void showProgress() {

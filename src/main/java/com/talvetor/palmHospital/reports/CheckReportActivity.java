@@ -21,7 +21,7 @@ public class CheckReportActivity extends ChooseContactActivity {
 
 	@Override
 	protected void setupActionBar() {
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(),
+		ActionBarHelper.setupBackTitle(this, getActionBar(),
 				R.string.baogaodan);
 	}
 

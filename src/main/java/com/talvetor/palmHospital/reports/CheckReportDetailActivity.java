@@ -140,10 +140,10 @@ public class CheckReportDetailActivity extends BaseActivity implements
 	private void setupActionBar() {
 
 		if ("检查".equals(reportMark)) {
-			ActionBarHelper.setupTitle(this, getActionBarHelper(),
+			ActionBarHelper.setupTitle(this, getActionBar(),
 					checkupContent.projectName);
 		} else {
-			ActionBarHelper.setupTitle(this, getActionBarHelper(), reportName);
+			ActionBarHelper.setupTitle(this, getActionBar(), reportName);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class CheckReportListActivity extends BaseActivity implements
 		{
 			title= getString(R.string.report_jiancha);
 		}
-		ActionBarHelper.setupTitle(this, getTitleBar(), title);
+		ActionBarHelper.setupTitle(this, getActionBar(), title);
 	}
 
 	@Override

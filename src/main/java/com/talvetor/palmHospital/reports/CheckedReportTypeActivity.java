@@ -26,7 +26,7 @@ public class CheckedReportTypeActivity extends SimpleBaseActivity implements Vie
 	}
 
 	private void setupTitle() {
-		ActionBarHelper.setupBackTitle(this, getHeaderView(),
+		ActionBarHelper.setupBackTitle(this, getActionBar(),
 				R.string.baogaodan);
 	}
 

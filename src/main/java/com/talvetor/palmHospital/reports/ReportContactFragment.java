@@ -1,5 +1,8 @@
 package com.talvetor.palmHospital.reports;
 
+import android.view.Menu;
+import android.view.MenuInflater;
+
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.palmHospital.me.contact.ContactListFragment;
 import com.talvetor.palmHospital.prescription.ContactListAdapter;
@@ -10,7 +13,7 @@ import java.util.List;
 public class ReportContactFragment extends ContactListFragment {
 
 	@Override
-	public void a(com.actionbarsherlock.b.f menu, com.actionbarsherlock.b.g menuInflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class WaitingClinicActivity extends BaseActivity implements
 
     private void initActionBar() {
         String name = this.getString(R.string.waitting_actionbar_title);
-        ActionBarHelper.setupTitle(this, getSupportActionBar(), name);
+        ActionBarHelper.setupTitle(this, getActionBar(), name);
     }
 
     private void initFragment(Bundle savedInstanceState) {

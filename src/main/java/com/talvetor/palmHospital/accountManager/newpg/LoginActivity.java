@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<Personal
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_login_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_login_title);
 	}
 
 	public void onClick(View v) {

@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements RegisterListener, 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_register_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_register_title);
 	}
 
 	public void onClick(View v) {

@@ -33,7 +33,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_reset_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_reset_title);
 	}
 
 	public void onClick(View v) {

@@ -29,7 +29,7 @@ public class ChooseContactActivity extends BaseActivity {
 	}
 
 	protected void setupActionBar() {
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_contact_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_contact_title);
 	}
 
 	protected ContactListFragment createContactFragment() {

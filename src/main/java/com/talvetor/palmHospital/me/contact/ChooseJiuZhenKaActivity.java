@@ -49,7 +49,7 @@ public class ChooseJiuZhenKaActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		listView = new ListView(this);
 		setContentView(listView);
-		ActionBarHelper.setupActionBar(this, getActionBarHelper(), getResources().getDrawable(R.drawable.ic_back),
+		ActionBarHelper.setupActionBar(this, getActionBar(), getResources().getDrawable(R.drawable.ic_back),
 				getString(R.string.account_jiuzhenka_title), getString(R.string.account_jiuzhenka_all), null);
 		ContactEntity contact = (ContactEntity) getIntent().getSerializableExtra(
 				"com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY");

@@ -46,7 +46,7 @@ public class ContactEditActivity extends BaseActivity implements DataCallback<Co
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_contact_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_contact_title);
 		contact = (ContactEntity) getIntent().getSerializableExtra(
 				"com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY");
 		if (contact == null) {

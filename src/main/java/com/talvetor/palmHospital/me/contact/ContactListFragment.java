@@ -65,13 +65,8 @@ public class ContactListFragment extends com.b.a.a.a.a.b.b implements ResultCall
 	}
 
 	@Override
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		a(new com.actionbarsherlock.b.f(menu), new com.actionbarsherlock.b.g(inflater));
-	}
-
-	/** onCreateOptionsMenu */
-	public void a(com.actionbarsherlock.b.f menu, com.actionbarsherlock.b.g menuInflater) {
-		menuInflater.a(R.menu.account_contact_list, menu);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		menuInflater.inflate(R.menu.account_contact_list, menu);
 	}
 
 	@Override

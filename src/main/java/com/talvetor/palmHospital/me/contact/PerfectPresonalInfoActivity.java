@@ -43,7 +43,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements DataCal
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_info_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_info_title);
 		PersonalInfo info = ((PalmHospitalApplication) application).getCachedPersonalInfo();
 		if (info != null) {
 			nameEdit.setText(info.getName());

@@ -56,7 +56,7 @@ public class AppointmentOrderManageActivity extends BaseActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setupTitle(this, getActionBarView(), "我的订单");
+        ActionBarHelper.setupTitle(this, getActionBar(), "我的订单");
         rows = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         orderList.setAdapter(rows);
         orderList.setEmptyView(emptyView);

@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setupBackTitle(this, getActionBarHelper(), R.string.account_setting_title);
+		ActionBarHelper.setupBackTitle(this, getActionBar(), R.string.account_setting_title);
 	}
 
 	public void onClick(View v) {
