@@ -1,7 +1,7 @@
 package android.support.v4.app;
 
 /**
- * Part of the stand-in for roboguice-sherlock's fragment (com.b.a.a.a.a.b.a_2): support-v4 r7 has
+ * Part of the stand-in for roboguice-sherlock's fragment (RoboSherlockFragment): support-v4 r7 has
  * no nested fragments, so the fragments a fragment holds get a fragment manager of their own on the
  * same activity, moved through the holding fragment's states.
  */

@@ -34,7 +34,7 @@ import java.util.List;
  * One page of home buttons; textIds and imageIds are parallel lists with one string id and one
  * drawable id per cell.
  */
-public class HomeButtonGridFragment extends com.b.a.a.a.a.b.a_2 implements AdapterView.OnItemClickListener{
+public class HomeButtonGridFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements AdapterView.OnItemClickListener{
 
     private GridView gridView;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Home screen: paged grids of buttons built from the home_buttons array, plus a login panel or a
  * user-name panel.
  */
-public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
     List<ImageView> bannerDots=new ArrayList<ImageView>();
 
     public static HomeFragment newInstance(){

@@ -16,7 +16,7 @@ import com.talvetor.server.entity.ReportDetailEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportDetailListFragment extends com.b.a.a.a.a.b.b implements
+public class ReportDetailListFragment extends roboguice.fragment.RoboListFragment implements
 		AdapterView.OnItemClickListener {
 
 	private String mark;

@@ -14,7 +14,7 @@ import com.talvetor.server.entity.ReportEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportListFragment extends com.b.a.a.a.a.b.b implements
+public class ReportListFragment extends roboguice.fragment.RoboListFragment implements
 		AdapterView.OnItemClickListener {
 
 	String mark;

@@ -32,7 +32,7 @@ import java.util.List;
  * card number and never paged, and "common" and "expert", which are paged. Subclasses supply the
  * adapter and the two load calls.
  */
-public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.a_2 implements LoaderManager.LoaderCallbacks<List<E>>, ResultCallback<PageEntity<ReportItem>>, LoadMoreListener {
+public abstract class PagedListFragment<E> extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements LoaderManager.LoaderCallbacks<List<E>>, ResultCallback<PageEntity<ReportItem>>, LoadMoreListener {
 
 	/** Empty view text view. */
 	protected TextView emptyView;

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the account's contacts (ContactListTask, again each time it shows) for its
  * ChooseContactActivity, with an options-menu item that adds one.
  */
-public class ContactListFragment extends com.b.a.a.a.a.b.b implements ResultCallback<List<ContactEntity>> {
+public class ContactListFragment extends roboguice.fragment.RoboListFragment implements ResultCallback<List<ContactEntity>> {
 
 	private final List<ContactEntity> contacts = new ArrayList<ContactEntity>();
 

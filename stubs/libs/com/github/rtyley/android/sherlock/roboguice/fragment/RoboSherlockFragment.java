@@ -1,4 +1,4 @@
-package com.b.a.a.a.a.b;
+package com.github.rtyley.android.sherlock.roboguice.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.ChildFragmentManagers;
@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import roboguice.fragment.RoboFragment;
 
 /** Stand-in for roboguice-sherlock's RoboSherlockFragment, on roboguice 2.0's RoboFragment. */
-public abstract class a_2 extends RoboFragment {
+public abstract class RoboSherlockFragment extends RoboFragment {
 	private FragmentManager childFragmentManager;
 
 	/**
