@@ -9,7 +9,7 @@ import android.widget.ListView;
  * The waiting list's pull-to-refresh view. Its list, android.R.id.list, is a WeiyiOverScrollListView
  * from API 9 on, a WeiyiPagedListView before.
  */
-public class PullToRefreshWeiyiListView extends com.handmark.pulltorefresh.library.h {
+public class PullToRefreshWeiyiListView extends com.handmark.pulltorefresh.library.PullToRefreshListView {
 
     public PullToRefreshWeiyiListView(Context context, AttributeSet attrs) {
         super(context, attrs);

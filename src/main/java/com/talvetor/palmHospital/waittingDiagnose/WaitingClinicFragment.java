@@ -2,7 +2,6 @@ package com.talvetor.palmHospital.waittingDiagnose;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.Loader;
@@ -42,7 +41,7 @@ import java.util.List;
 public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 		implements View.OnClickListener, AbsListView.OnScrollListener, PageListener,
 		ResultCallback<PageEntity<ReportItem>>,
-		com.handmark.pulltorefresh.library.f<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	/**
 	 * Total pages reported by the last paged result; WaitingListCallback sets it.
@@ -72,7 +71,7 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 
 	private RelativeLayout queryLayout;
 
-	private com.handmark.pulltorefresh.library.h refreshView = null;
+	private com.handmark.pulltorefresh.library.PullToRefreshListView refreshView = null;
 
 	private LinearLayout emptyLayout;
 
@@ -103,36 +102,36 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 		View view = inflater.inflate(R.layout.fragment_waiting_info_list,
 				container, false);
 
-		refreshView = (com.handmark.pulltorefresh.library.h) view
+		refreshView = (com.handmark.pulltorefresh.library.PullToRefreshListView) view
 				.findViewById(R.id.waitingInfoList);
 		// Both pull directions are enabled. The pull-up labels are set first, then the pull-down
 		// ones.
 		refreshView.setMode(Mode.BOTH);
 		refreshView.setOnRefreshListener(this);
 
-		refreshView.b("",
+		refreshView.setPullLabel("",
 				Mode.PULL_UP_TO_REFRESH);
-		refreshView.c("",
+		refreshView.setRefreshingLabel("",
 				Mode.PULL_UP_TO_REFRESH);
-		refreshView.d("",
+		refreshView.setReleaseLabel("",
 				Mode.PULL_UP_TO_REFRESH);
-		refreshView.a((Drawable) null,
+		refreshView.setLoadingDrawable(null,
 				Mode.PULL_UP_TO_REFRESH);
 		refreshView.setOnScrollListener(this);
 
-		refreshView.b(getString(R.string.pull_label),
+		refreshView.setPullLabel(getString(R.string.pull_label),
 				Mode.PULL_DOWN_TO_REFRESH);
-		refreshView.c(getString(R.string.refreshing_label),
+		refreshView.setRefreshingLabel(getString(R.string.refreshing_label),
 				Mode.PULL_DOWN_TO_REFRESH);
-		refreshView.d(getString(R.string.release_label),
+		refreshView.setReleaseLabel(getString(R.string.release_label),
 				Mode.PULL_DOWN_TO_REFRESH);
-		refreshView.a(getString(R.string.last_updated_label),
+		refreshView.setLastUpdatedLabel(getString(R.string.last_updated_label),
 				Mode.PULL_DOWN_TO_REFRESH);
-		refreshView.a(R.style.pull_to_flash_text_appearance,
+		refreshView.setHeaderTextAppearance(R.style.pull_to_flash_text_appearance,
 				Mode.PULL_DOWN_TO_REFRESH);
-		refreshView.b(R.style.pull_to_flash_sub_text_appearance,
+		refreshView.setSubHeaderTextAppearance(R.style.pull_to_flash_sub_text_appearance,
 				Mode.PULL_DOWN_TO_REFRESH);
-		refreshView.a(getResources().getDrawable(
+		refreshView.setLoadingDrawable(getResources().getDrawable(
 				R.drawable.spinner_20_inner_holo),
 				Mode.PULL_DOWN_TO_REFRESH);
 
@@ -198,7 +197,7 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 
 	@Override
 	public void onLoadComplete() {
-		refreshView.k();
+		refreshView.onRefreshComplete();
 		long currentTime = TimeUtil.getCurrentMillis();
 		// Both operands are long, so the division truncates before floor. The quotient counts
 		// whole minutes; for example, 330,000 ms gives 5.
@@ -243,15 +242,15 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		this.refreshView.a(lastUpdated,
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		this.refreshView.setLastUpdatedLabel(lastUpdated,
                 Mode.PULL_DOWN_TO_REFRESH);
 		refresh();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
-		refreshView.k();
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.onRefreshComplete();
 	}
 
 	protected void showEmpty() {

@@ -22,11 +22,11 @@ final class WeiyiOverScrollListView extends WeiyiPagedListView {
             int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX,
             int maxOverScrollY, boolean isTouchEvent) {
         // The default over-scroll runs first and its result is returned unchanged. The vertical
-        // delta and scroll position are then passed to a_2.a together with the host view.
+        // delta and scroll position are then passed to OverscrollHelper.overScrollBy together with the host view.
         boolean bool = super.overScrollBy(deltaX, deltaY, scrollX, scrollY,
                 scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY,
                 isTouchEvent);
-        com.handmark.pulltorefresh.library.a_2.a(this.pullView2, deltaY, scrollY, isTouchEvent);
+        com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(this.pullView2, deltaY, scrollY, isTouchEvent);
         return bool;
     }
 }

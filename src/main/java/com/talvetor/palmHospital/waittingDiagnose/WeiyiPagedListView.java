@@ -14,7 +14,7 @@ import com.talvetor.palmHospital.view.PagedItemListView;
  * host.
  */
 public class WeiyiPagedListView extends PagedItemListView implements
-        com.handmark.pulltorefresh.library.a.a_2 {
+        com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor {
 
     private boolean adapterSet = false;
 

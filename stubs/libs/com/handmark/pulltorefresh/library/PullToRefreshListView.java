@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
+
 /** Stand-in for Android-PullToRefresh's PullToRefreshListView: pull to refresh around a ListView that a subclass makes. */
-public abstract class h extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
+public abstract class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 	private AbsListView.OnScrollListener scrollListener;
 
-	public h(Context context, AttributeSet attrs) {
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		refreshableView.setOnScrollListener(this);
 	}
@@ -36,8 +38,8 @@ public abstract class h extends PullToRefreshBase<ListView> implements AbsListVi
 
 	/** Sets the list's empty view, past a list that hands its own setEmptyView on to this view. */
 	public void setEmptyView(View view) {
-		if (refreshableView instanceof com.handmark.pulltorefresh.library.a.a_2) {
-			((com.handmark.pulltorefresh.library.a.a_2) refreshableView).setEmptyViewInternal(view);
+		if (refreshableView instanceof EmptyViewMethodAccessor) {
+			((EmptyViewMethodAccessor) refreshableView).setEmptyViewInternal(view);
 		} else {
 			refreshableView.setEmptyView(view);
 		}
