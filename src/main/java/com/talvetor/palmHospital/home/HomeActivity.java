@@ -1,6 +1,5 @@
 package com.talvetor.palmHospital.home;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -70,13 +69,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupHospitalView() {
-        ActionBar actionBar;
         if (!HospitalPreferences.hasSubHospital(this)) {
-            actionBar = ActionBarHelper.setupActionBar(this, getActionBar(),
+            ActionBarHelper.setupActionBar(this, getActionBar(),
                     null, ((PalmHospitalApplication) mApplication).getHospitalDetail().getHospitalName(), "",
                     null);
         } else {
-            actionBar = ActionBarHelper.setupTitleWithSubImage(this, getActionBar(),
+            ActionBarHelper.setupTitleWithSubImage(this, getActionBar(),
                     ((PalmHospitalApplication) mApplication).getHospitalName(), true);
         }
         ActionBarHelper.setRefreshLoading(null, false);
