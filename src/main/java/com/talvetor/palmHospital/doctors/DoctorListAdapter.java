@@ -49,7 +49,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 
 	@Override
 	public View getView(int pos, View v, ViewGroup parent) {
-		DoctorBriefEntity item = (DoctorBriefEntity) dataList.get(pos);
+		DoctorBriefEntity item = dataList.get(pos);
 
 		DoctorItemHolder h;
 		// Row views are found once and kept in the tag. Every field below is set on each call, so

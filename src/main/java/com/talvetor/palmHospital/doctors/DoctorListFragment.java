@@ -142,7 +142,7 @@ public class DoctorListFragment extends BaseListFragment<DoctorBriefEntity> {
 		if (dataList.size() <= position) {
 			return;
 		}
-		DoctorBriefEntity item = (DoctorBriefEntity) dataList.get(position);
+		DoctorBriefEntity item = dataList.get(position);
 		// A fresh Department stands in, so dept is never null below.
 		Department dept = department == null ? new Department() : department;
 		openDoctorHome(item, dept);

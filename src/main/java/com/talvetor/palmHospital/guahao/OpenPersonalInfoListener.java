@@ -1,6 +1,5 @@
 package com.talvetor.palmHospital.guahao;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +16,7 @@ class OpenPersonalInfoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = PerfectPresonalInfoActivity
-                .createIntent((Context) activity);
+                .createIntent(activity);
         // Request code 7 marks this result when it comes back to the activity's onActivityResult.
         activity.startActivityForResult(intent, 7);
     }
