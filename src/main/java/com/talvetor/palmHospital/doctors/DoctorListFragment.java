@@ -160,9 +160,9 @@ public class DoctorListFragment extends BaseListFragment<DoctorBriefEntity> {
 	 * becomes 0, and anything else, including 0, becomes 3. The home page labels 1 as today and
 	 * every other value as booking.
 	 */
-	private int toApiOrderType(int orderType2) {
+	private int toApiOrderType(int listOrderType) {
 		int res;
-		switch (orderType2) {
+		switch (listOrderType) {
 		case 2:
 			res = 1;
 			break;
