@@ -17,11 +17,11 @@ class CheckCodeSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 执行提交
-        String ss = activity.checkCodeInput.getText().toString();
+        String code = activity.checkCodeInput.getText().toString();
         // trim never returns null, so only the length decides; it is taken on the untrimmed text,
         // so spaces count toward the 6.
-        if (ss.trim() != null && ss.length() == 6) {
-            activity.orderSubmitEntity.setCheckCode(ss);
+        if (code.trim() != null && code.length() == 6) {
+            activity.orderSubmitEntity.setCheckCode(code);
             // Type 1 places the order through PlaceOrderTask and type 2 submits it through
             // SubmitOrderTask; any other type gets an error toast.
             switch (activity.orderType) {
