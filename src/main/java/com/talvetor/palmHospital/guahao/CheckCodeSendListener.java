@@ -13,7 +13,7 @@ class CheckCodeSendListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        boolean flag = true;
+        boolean countingDown = true;
         // During a countdown the button shows the remaining seconds, so text that parses as an
         // integer means a countdown is running.
         String text = host.activity.getCodeButton.getText().toString();
@@ -21,10 +21,10 @@ class CheckCodeSendListener implements View.OnClickListener {
             @SuppressWarnings("unused")
             Integer temp = Integer.valueOf(text);
         } catch (Exception e) {
-            flag = false;
+            countingDown = false;
         }
         // 按钮上不是倒计时数字时才发送短信
-        if (!flag) {
+        if (!countingDown) {
             FetchCountTask task = new FetchCountTask(host.activity,
                     host.activity.phone, host.activity.codeType,
                     host.activity.sendCodeCallback);
