@@ -18,8 +18,7 @@ class CheckCodeSendListener implements View.OnClickListener {
         // integer means a countdown is running.
         String text = host.activity.getCodeButton.getText().toString();
         try {
-            @SuppressWarnings("unused")
-            Integer temp = Integer.valueOf(text);
+            Integer.valueOf(text);
         } catch (Exception e) {
             countingDown = false;
         }
