@@ -6,9 +6,9 @@ import com.talvetor.palmHospital.task.FetchCountTask;
 
 class CheckCodeSendListener implements View.OnClickListener {
     
-    final GetCheckCodeActivity host;
+    final CheckCodeScreenHolder host;
     
-    CheckCodeSendListener(GetCheckCodeActivity host){
+    CheckCodeSendListener(CheckCodeScreenHolder host){
         this.host = host;
     }
     @Override

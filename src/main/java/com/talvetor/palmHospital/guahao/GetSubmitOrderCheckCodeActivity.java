@@ -86,7 +86,7 @@ public class GetSubmitOrderCheckCodeActivity extends BaseActivity implements Vie
         codeType = orderType;
         hintView.setText(orderInfo.doctorName + "  " + orderInfo.timeSlot + "\n验证码已发送至"
                 + FormatUtil.maskMobile(phone));
-        getCodeButton.setOnClickListener(new CheckCodeSendListener(new GetCheckCodeActivity(this)));
+        getCodeButton.setOnClickListener(new CheckCodeSendListener(new CheckCodeScreenHolder(this)));
         submitButton.setOnClickListener(new CheckCodeSubmitListener(this));
         // The order form has just sent a code: the next may be asked for in 60 s.
         countdownSeconds = 60;
