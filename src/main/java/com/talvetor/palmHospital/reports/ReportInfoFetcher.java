@@ -15,10 +15,10 @@ public class ReportInfoFetcher extends BaseAsyncTask {
 	@Inject
 	private ServerApi mStub;
 
-	private String userId;
-	private String patientName;
-	private String startDate;
-	private String endDate;
+	private String name;
+	private String cardNum;
+	private String hospitalId;
+	private String mobile;
 	private String reportType;
 	private ReportInfoCallback callback;
 
@@ -33,22 +33,22 @@ public class ReportInfoFetcher extends BaseAsyncTask {
 		deliverResult(reportInfoEntity);
 	}
 
-	protected ReportInfoFetcher(Activity activity, String userId,
-			String patientName, String startDate, String endDate,
-			String reportType, ReportInfoCallback loader) {
+	protected ReportInfoFetcher(Activity activity, String name,
+			String cardNum, String hospitalId, String mobile,
+			String reportType, ReportInfoCallback callback) {
 		super(activity);
 
-		this.userId = userId;
-		this.patientName = patientName;
-		this.startDate = startDate;
-		this.endDate = endDate;
+		this.name = name;
+		this.cardNum = cardNum;
+		this.hospitalId = hospitalId;
+		this.mobile = mobile;
 		this.reportType = reportType;
-		this.callback = loader;
+		this.callback = callback;
 	}
 
 	public ReportInfoEntity fetchReportInfo() throws OperationFailedException,
 			JSONException {
-		return mStub.getReportInfo(userId, patientName, startDate, endDate,
+		return mStub.getReportInfo(name, cardNum, hospitalId, mobile,
 				reportType);
 	}
 
