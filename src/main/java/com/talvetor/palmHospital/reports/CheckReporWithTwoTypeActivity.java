@@ -232,7 +232,7 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 		}
 
 		SharedPreferences sp = getSharedPreferences(
-				historyPrefName, 0);
+				historyPrefName, MODE_PRIVATE);
 		String saveValue = sp.getString(key, "");
 		// Whole entries are compared: with "312," stored, "12" is not present and is added.
 		if (!("," + saveValue).contains("," + content + ",")) {
@@ -255,7 +255,7 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 	private ArrayList<String> loadHistory(String key,
 			ArrayList<String> arrayList) {
 		SharedPreferences sp = getSharedPreferences(
-				historyPrefName, 0);
+				historyPrefName, MODE_PRIVATE);
 		// split drops trailing empty strings, so "B,A," yields [B, A].
 		String historyInfo = sp.getString(key, "");
 		String[] historyArray;
