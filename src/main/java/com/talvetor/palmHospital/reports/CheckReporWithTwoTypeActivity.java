@@ -267,8 +267,7 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 
 		// Copied into an ArrayList because Arrays.asList returns a fixed-size list.
 		List<String> historyInfoList = Arrays.asList(historyArray);
-		arrayList = new ArrayList<String>(historyInfoList);
-		return arrayList;
+		return new ArrayList<String>(historyInfoList);
 	}
 
 	/**
