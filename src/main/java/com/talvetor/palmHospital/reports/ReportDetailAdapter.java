@@ -44,19 +44,19 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 			
-			TextView textView = new TextView(context);
-			textView.setLayoutParams(new LayoutParams(
+			TextView nameView = new TextView(context);
+			nameView.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			textView.setTextColor(context.getResources().getColor(
+			nameView.setTextColor(context.getResources().getColor(
 					R.color.report_list_gray));
-			linearLayout.addView(textView);
+			linearLayout.addView(nameView);
 			
-			TextView textView1 = new TextView(context);
-			textView1.setLayoutParams(new LayoutParams(
+			TextView valueView = new TextView(context);
+			valueView.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			textView1.setTextColor(context.getResources().getColor(
+			valueView.setTextColor(context.getResources().getColor(
 					R.color.report_list_gray));
-			linearLayout.addView(textView1);
+			linearLayout.addView(valueView);
 			holder.columnLayout.addView(linearLayout);
 			
 		}
@@ -66,10 +66,10 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 			LinearLayout linearLayout = (LinearLayout) holder.columnLayout
 					.getChildAt(j);
 			
-			TextView textView = (TextView) linearLayout.getChildAt(0);
-			textView.setText(items.get(position).items.get(j).name);
-			TextView textView1 = (TextView) linearLayout.getChildAt(1);
-			textView1.setText(items.get(position).items.get(j).value);
+			TextView nameView = (TextView) linearLayout.getChildAt(0);
+			nameView.setText(items.get(position).items.get(j).name);
+			TextView valueView = (TextView) linearLayout.getChildAt(1);
+			valueView.setText(items.get(position).items.get(j).value);
 			String testResult = items.get(position).items.get(j).flag;
 			if (testResult != null && !"".equals(testResult)) {
 				// arrow icon: value above or below the reference range
@@ -82,7 +82,7 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 					ImageSpan icon = new ImageSpan(context, bitmap,
 							ImageSpan.ALIGN_BASELINE);
 					spannable.setSpan(icon, 2, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					textView1.append(spannable);
+					valueView.append(spannable);
 				} else if (testResult.contains("arrows_0")) {
 
 					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -92,7 +92,7 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 					ImageSpan icon = new ImageSpan(context, bitmap,
 							ImageSpan.ALIGN_BASELINE);
 					spannable.setSpan(icon, 2, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					textView1.append(spannable);
+					valueView.append(spannable);
 				}
 
 				// positive / negative icon
@@ -105,7 +105,7 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 					ImageSpan icon = new ImageSpan(context, bitmap,
 							ImageSpan.ALIGN_BASELINE);
 					spannable.setSpan(icon, 2, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					textView1.append(spannable);
+					valueView.append(spannable);
 				} else if (testResult.contains("key_0")) {
 					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 							R.drawable.report_negative);
@@ -115,7 +115,7 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 					ImageSpan icon = new ImageSpan(context, bitmap,
 							ImageSpan.ALIGN_BASELINE);
 					spannable.setSpan(icon, 2, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					textView1.append(spannable);
+					valueView.append(spannable);
 				}
 			}
 		}
