@@ -12,8 +12,8 @@ final class WeiyiOverScrollListView extends WeiyiPagedListView {
     final PullToRefreshWeiyiListView pullView2;
 
     public WeiyiOverScrollListView(PullToRefreshWeiyiListView pullView2,
-            Context paramContext, AttributeSet paramAttributeSet) {
-        super(pullView2, paramContext, paramAttributeSet);
+            Context context, AttributeSet attrs) {
+        super(pullView2, context, attrs);
         this.pullView2 = pullView2;
     }
 
@@ -23,10 +23,10 @@ final class WeiyiOverScrollListView extends WeiyiPagedListView {
             int maxOverScrollY, boolean isTouchEvent) {
         // The default over-scroll runs first and its result is returned unchanged. The vertical
         // delta and scroll position are then passed to a_2.a together with the host view.
-        boolean bool = super.overScrollBy(deltaX, deltaY, scrollX, scrollY,
+        boolean overScrolled = super.overScrollBy(deltaX, deltaY, scrollX, scrollY,
                 scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY,
                 isTouchEvent);
         com.handmark.pulltorefresh.library.a_2.a(this.pullView2, deltaY, scrollY, isTouchEvent);
-        return bool;
+        return overScrolled;
     }
 }

@@ -22,9 +22,9 @@ public class WeiyiPagedListView extends PagedItemListView implements
 
     public WeiyiPagedListView(
                            PullToRefreshWeiyiListView pullView,
-                                Context paramContext,
-                                  AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+                                Context context,
+                                  AttributeSet attrs) {
+        super(context, attrs);
         this.pullView = pullView;
 
         init();
