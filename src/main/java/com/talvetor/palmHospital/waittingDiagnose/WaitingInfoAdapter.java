@@ -25,10 +25,10 @@ public class WaitingInfoAdapter extends BaseListAdapter<ReportItem> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
-        ReportItem item = items.get(i);
+        ReportItem item = items.get(position);
 
         // bindViews runs only when a row is first inflated, so the layout choice is made once per
         // view. A recycled view keeps that choice, which holds as long as from does not change for
