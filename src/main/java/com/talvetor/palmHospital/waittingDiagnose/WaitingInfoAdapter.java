@@ -95,10 +95,8 @@ public class WaitingInfoAdapter extends BaseListAdapter<ReportItem> {
                 .findViewById(R.id.expert_currentSeqTxt);
         holder.expertWaitingNumText = (TextView) view
                 .findViewById(R.id.expert_waitingNumTxt);
-        LinearLayout meClinicLayout = null;
-        LinearLayout expertClinicLayout = null;
-        meClinicLayout = (LinearLayout) view.findViewById(R.id.ll_clinic);
-        expertClinicLayout = (LinearLayout) view
+        LinearLayout meClinicLayout = (LinearLayout) view.findViewById(R.id.ll_clinic);
+        LinearLayout expertClinicLayout = (LinearLayout) view
                 .findViewById(R.id.expert_ll_clinic);
         // Show the layout that matches the screen this list belongs to
         if ("WaitingClinicActivity.me".equals(from)) {
