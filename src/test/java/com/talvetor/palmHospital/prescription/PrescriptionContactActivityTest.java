@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 
-/** Prescriptions (job 4): a contact's prescriptions and one prescription's details. */
+/** Prescriptions: a contact's prescriptions and one prescription's details. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionContactActivityTest {
 

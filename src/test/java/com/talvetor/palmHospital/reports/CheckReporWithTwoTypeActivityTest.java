@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 
-/** Report query (job 1): the type screen, the form with its history, the query and its errors. */
+/** Report query: the type screen, the form with its history, the query and its errors. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckReporWithTwoTypeActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import roboguice.RoboGuice;
 
-/** Reports by contact (job 3): from the report-type screen to a contact's report list. */
+/** Reports by contact: from the report-type screen to a contact's report list. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportActivityTest {
 

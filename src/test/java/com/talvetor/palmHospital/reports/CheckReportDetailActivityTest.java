@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import roboguice.RoboGuice;
 
-/** Report list and detail (job 2): the list as the query opens it, a tapped report's detail. */
+/** Report list and detail: the list as the query opens it, a tapped report's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportDetailActivityTest {
 
