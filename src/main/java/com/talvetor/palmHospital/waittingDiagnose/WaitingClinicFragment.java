@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public class WaitingClinicFragment extends PagedListFragment<ReportItem>
 		// Both operands are long, so the division truncates before floor. The quotient counts
 		// whole minutes; for example, 330,000 ms gives 5.
 		double deltaMinutes = Math
-				.floor((currentTime - lastUpdateTime) / 60000l);
+				.floor((currentTime - lastUpdateTime) / DateUtils.MINUTE_IN_MILLIS);
 		// On the first load lastUpdateTime is 0, so the label always shows the clock time.
 		if (deltaMinutes >= 5 && lastUpdateTime != 0l) {
 			lastUpdated = getString(R.string.last_updated_label_five);
