@@ -234,7 +234,7 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 		}
 
 		SharedPreferences sp = getSharedPreferences(
-				historyPrefName, 0);
+				historyPrefName, MODE_PRIVATE);
 		String saveValue = sp.getString(key, "");
 		// Whole entries are compared: with "312," stored, "12" is not present and is added.
 		if (!("," + saveValue).contains("," + content + ",")) {
@@ -257,7 +257,7 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 	private ArrayList<String> loadHistory(String key,
 			ArrayList<String> arrayList) {
 		SharedPreferences sp = getSharedPreferences(
-				historyPrefName, 0);
+				historyPrefName, MODE_PRIVATE);
 		// split drops trailing empty strings, so "B,A," yields [B, A].
 		String historyInfo = sp.getString(key, "");
 		String[] historyArray;
@@ -269,8 +269,7 @@ public class CheckReporWithTwoTypeActivity extends SherlockBaseActivity implemen
 
 		// Copied into an ArrayList because Arrays.asList returns a fixed-size list.
 		List<String> historyInfoList = Arrays.asList(historyArray);
-		arrayList = new ArrayList<String>(historyInfoList);
-		return arrayList;
+		return new ArrayList<String>(historyInfoList);
 	}
 
 	/**

@@ -25,10 +25,10 @@ public class WaitingInfoAdapter extends BaseListAdapter<ReportItem> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
-        ReportItem item = items.get(i);
+        ReportItem item = items.get(position);
 
         // bindViews runs only when a row is first inflated, so the layout choice is made once per
         // view. A recycled view keeps that choice, which holds as long as from does not change for
@@ -95,10 +95,8 @@ public class WaitingInfoAdapter extends BaseListAdapter<ReportItem> {
                 .findViewById(R.id.expert_currentSeqTxt);
         holder.expertWaitingNumText = (TextView) view
                 .findViewById(R.id.expert_waitingNumTxt);
-        LinearLayout meClinicLayout = null;
-        LinearLayout expertClinicLayout = null;
-        meClinicLayout = (LinearLayout) view.findViewById(R.id.ll_clinic);
-        expertClinicLayout = (LinearLayout) view
+        LinearLayout meClinicLayout = (LinearLayout) view.findViewById(R.id.ll_clinic);
+        LinearLayout expertClinicLayout = (LinearLayout) view
                 .findViewById(R.id.expert_ll_clinic);
         // Show the layout that matches the screen this list belongs to
         if ("WaitingClinicActivity.me".equals(from)) {
