@@ -14,18 +14,18 @@ import org.json.JSONException;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Fetches one page of ReportItem entries for hospitalId and deptId through getDoctorList. It
- * passes token and pageSize unchanged and reports to an EntityResultCallback.
+ * Fetches one page of ReportItem entries for deptId and doctorType through getDoctorList. It
+ * passes pageNo and pageSize unchanged and reports to an EntityResultCallback.
  */
 public class PagedResultTask extends RoboAsyncTask{
     @Inject
     private ServerApi mStub;
     
     protected EntityResultCallback callback;
-    private int hospitalId;
-    private int deptId;
-    private String token;
+    private int pageNo;
     private int pageSize;
+    private String deptId;
+    private int doctorType;
     
     @Override
     public Object call() throws OperationFailedException, JSONException {
@@ -37,17 +37,17 @@ public class PagedResultTask extends RoboAsyncTask{
         deliverResult((PageEntity<ReportItem>) o);
     }
     
-    public PagedResultTask(Context context, int hospitalId, int deptId, String token, int pageSize, EntityResultCallback callback) {
+    public PagedResultTask(Context context, int pageNo, int pageSize, String deptId, int doctorType, EntityResultCallback callback) {
         super(context);
         this.callback = callback;
-        this.hospitalId = hospitalId;
-        this.deptId = deptId;
-        this.token= token;
-        this.pageSize= pageSize;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+        this.deptId= deptId;
+        this.doctorType= doctorType;
     }
     
     public PageEntity<ReportItem> fetch() throws OperationFailedException, JSONException {
-        return mStub.getDoctorList(hospitalId, deptId, token, pageSize);
+        return mStub.getDoctorList(pageNo, pageSize, deptId, doctorType);
     }
     
     protected void deliverResult(PageEntity<ReportItem> result)
