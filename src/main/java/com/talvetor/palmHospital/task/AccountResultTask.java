@@ -14,7 +14,7 @@ import org.json.JSONException;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Works like PagedResultTask, but is keyed only by userKey and reports through the generic
+ * Works like PagedResultTask, but is keyed only by cardNo and reports through the generic
  * ResultCallback.
  */
 public class AccountResultTask extends RoboAsyncTask{
@@ -23,7 +23,7 @@ public class AccountResultTask extends RoboAsyncTask{
     
     protected ResultCallback<PageEntity<ReportItem>> callback;
 
-    private String userKey;
+    private String cardNo;
     
     @Override
     public Object call() throws OperationFailedException, JSONException {
@@ -35,15 +35,15 @@ public class AccountResultTask extends RoboAsyncTask{
         deliverResult((PageEntity<ReportItem>) o);
     }
     
-    public AccountResultTask(Context context, String userKey, ResultCallback<PageEntity<ReportItem>> callback) {
+    public AccountResultTask(Context context, String cardNo, ResultCallback<PageEntity<ReportItem>> callback) {
         super(context);
         this.callback = callback;
-        this.userKey=userKey;
+        this.cardNo=cardNo;
     }
     
     public PageEntity<ReportItem> fetch() throws OperationFailedException, JSONException {
         // Only the second argument is set; the other three are passed as null.
-        return mStub.getDoctorListByCondition(null,userKey,null,null);
+        return mStub.getDoctorListByCondition(null,cardNo,null,null);
     }
     
     protected void deliverResult(PageEntity<ReportItem> result)
