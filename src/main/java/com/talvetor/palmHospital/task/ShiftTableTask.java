@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Fetches the shift tables for key, date and shift. date is passed through as a string. The server
+ * Fetches the shift tables for hospDeptId, doctorId and shift, passed through as given. The server
  * call may throw ParseException, which call() declares instead of handling.
  */
 public class ShiftTableTask extends BaseActivityTask {
@@ -24,8 +24,8 @@ public class ShiftTableTask extends BaseActivityTask {
     @Inject
     ServerApi mStub;
 
-    private String key;
-    private String date;
+    private String hospDeptId;
+    private String doctorId;
     private int shift;
 
     @Override
@@ -41,18 +41,18 @@ public class ShiftTableTask extends BaseActivityTask {
         deliverResult((List<ShiftTable>) o);
     }
 
-    public ShiftTableTask(Activity activity, String key, String date,
+    public ShiftTableTask(Activity activity, String hospDeptId, String doctorId,
             int shift, DataCallback<List<ShiftTable>> callback) {
         super(activity);
-        this.key = key;
-        this.date = date;
+        this.hospDeptId = hospDeptId;
+        this.doctorId = doctorId;
         this.shift = shift;
         this.setCallback(callback);
     }
 
     public List<ShiftTable> fetch() throws OperationFailedException,
             ParseException, JSONException {
-        return mStub.getShiftTables(key, date, shift);
+        return mStub.getShiftTables(hospDeptId, doctorId, shift);
     }
 
     protected void deliverResult(List<ShiftTable> result)
