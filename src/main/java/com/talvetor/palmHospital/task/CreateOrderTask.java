@@ -16,34 +16,34 @@ public class CreateOrderTask extends BaseActivityTask {
     @Inject
     protected ServerApi mStub;
 
-    private String doctorId;
-    private String timeSlot;
+    private String hospitalId;
+    private String patientId;
     /**
-     * The constructor always overwrites this "" default, so a null remark argument stays null.
+     * The constructor always overwrites this "" default, so a null shiftCaseId argument stays null.
      */
-    private String remark = "";
-    private int count;
+    private String shiftCaseId = "";
+    private int orderType;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
         return create();
     }
 
-    public CreateOrderTask(Activity activity, String doctorId,
-            String timeSlot, String remark, int count,
+    public CreateOrderTask(Activity activity, String hospitalId,
+            String patientId, String shiftCaseId, int orderType,
             DataCallback<OrderInfo> callback) {
         super(activity);
-        this.doctorId = doctorId;
-        this.timeSlot = timeSlot;
-        this.count = count;
-        this.remark = remark;
+        this.hospitalId = hospitalId;
+        this.patientId = patientId;
+        this.orderType = orderType;
+        this.shiftCaseId = shiftCaseId;
         this.setCallback(callback);
     }
 
     public OrderInfo create() throws OperationFailedException, JSONException {
-        // The stub takes remark before timeSlot, the reverse of the constructor order. Swapping
+        // The stub takes shiftCaseId before patientId, the reverse of the constructor order. Swapping
         // them here would send each value in the other's field.
-        return mStub.getOrderInfo(doctorId, remark, timeSlot, count);
+        return mStub.getOrderInfo(hospitalId, shiftCaseId, patientId, orderType);
     }
 
 }
