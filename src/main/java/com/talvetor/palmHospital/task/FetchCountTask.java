@@ -14,7 +14,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Sends key and ownerId through submitRecordById with client info, then hands the returned Integer
+ * Sends phone and orderType through submitRecordById with client info, then hands the returned Integer
  * to the DataCallback<Integer>.
  */
 public class FetchCountTask extends BaseActivityTask {
@@ -22,8 +22,8 @@ public class FetchCountTask extends BaseActivityTask {
     @Inject
     protected ServerApi mStub;
 
-    private long ownerId;
-    private String key;
+    private long orderType;
+    private String phone;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
@@ -37,18 +37,18 @@ public class FetchCountTask extends BaseActivityTask {
         deliverResult((Integer) o);
     }
 
-    public FetchCountTask(Activity activity, String key, long ownerId,
+    public FetchCountTask(Activity activity, String phone, long orderType,
             DataCallback<Integer> callback) {
         super(activity);
-        this.key = key;
-        this.ownerId = ownerId;
+        this.phone = phone;
+        this.orderType = orderType;
         this.setCallback(callback);
     }
 
     public Integer fetch() throws OperationFailedException, JSONException {
         // The context is read when fetch() runs, not when the task is built.
         Context mContext = getContext();
-        return mStub.submitRecordById(key, ownerId, ClientUtils.getClientInfo(mContext));
+        return mStub.submitRecordById(phone, orderType, ClientUtils.getClientInfo(mContext));
     }
 
     protected void deliverResult(Integer result) throws PackageManager.NameNotFoundException {
