@@ -1,7 +1,6 @@
 package com.talvetor.palmHospital.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.google.inject.Inject;
@@ -47,8 +46,7 @@ public class FetchCountTask extends BaseActivityTask {
 
     public Integer fetch() throws OperationFailedException, JSONException {
         // The context is read when fetch() runs, not when the task is built.
-        Context mContext = getContext();
-        return mStub.submitRecordById(phone, orderType, ClientUtils.getClientInfo(mContext));
+        return mStub.submitRecordById(phone, orderType, ClientUtils.getClientInfo(getContext()));
     }
 
     protected void deliverResult(Integer result) throws PackageManager.NameNotFoundException {
