@@ -65,16 +65,16 @@ public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPag
     private void setupBanner(){
         List<Integer> btnTxts = new ArrayList<Integer>();
         List<Integer> btnImgs = new ArrayList<Integer>();
-        String[] btns1 = getResources().getStringArray(R.array.home_buttons);
+        String[] buttonNames = getResources().getStringArray(R.array.home_buttons);
         String pkgName = getActivity().getPackageName();
-        for(String item : btns1){
+        for(String item : buttonNames){
             // Each name in home_buttons needs a string of the same name and a drawable
             // icon_<name>_selector; getIdentifier returns 0 for a missing one.
-            int param1 = getResources().getIdentifier(item, "string", pkgName);
-            int param2 = getResources().getIdentifier("icon_"+item+"_selector", "drawable", pkgName);
+            int textId = getResources().getIdentifier(item, "string", pkgName);
+            int imageId = getResources().getIdentifier("icon_"+item+"_selector", "drawable", pkgName);
 
-            btnTxts.add(param1);
-            btnImgs.add(param2);
+            btnTxts.add(textId);
+            btnImgs.add(imageId);
         }
 
         // Stays 6 when max_page_num is not a whole number.
@@ -197,22 +197,22 @@ public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Resets every dot, then marks the one at index i; i must be below bannerDots.size().
+    public void onPageSelected(int position) {
+        // Resets every dot, then marks the one at position, which must be below bannerDots.size().
         for(ImageView bannerDot : bannerDots){
             bannerDot.setImageResource(R.drawable.banner_select);
         }
-        bannerDots.get(i).setImageResource(R.drawable.banner_selected);
+        bannerDots.get(position).setImageResource(R.drawable.banner_selected);
     }
 
     /**
