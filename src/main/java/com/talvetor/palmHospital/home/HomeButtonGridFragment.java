@@ -77,7 +77,7 @@ public class HomeButtonGridFragment extends com.b.a.a.a.a.b.a_2 implements Adapt
 
         // A transparent selector hides the default press highlight on the cells.
         gridView.setSelector(new ColorDrawable(0));
-        gridView.setOnTouchListener(new GridTouchListener((HomeButtonGridFragment)this));
+        gridView.setOnTouchListener(new GridTouchListener(this));
         // After recreation newInstance has not run, so the saved lists must restore the fields
         // before the adapter is built.
         if(savedInstanceState != null){
@@ -204,7 +204,7 @@ public class HomeButtonGridFragment extends com.b.a.a.a.a.b.a_2 implements Adapt
 
     private void openWebInformation(String title,int type){
         HealthInformationTask task = new HealthInformationTask(getActivity(), type,
-                new WebOpenCallback((HomeButtonGridFragment)HomeButtonGridFragment.this, title));
+                new WebOpenCallback(this, title));
         task.execute();
     }
 
