@@ -29,8 +29,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a_2 implements ViewPager.OnPag
     List<ImageView> bannerDots=new ArrayList<ImageView>();
 
     public static HomeFragment newInstance(){
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
     private ViewPager viewPager;
     private RelativeLayout infoLayout;

@@ -33,8 +33,7 @@ class HospitalDetailLoadTask extends BaseCallbackTask {
     public HospitalDetailEntity fetchHospitalDetail() throws OperationFailedException, JSONException
     {
         // Called through call(), off the UI thread.
-        HospitalDetailEntity hospitalDetailEntity = activity.mStub.getHospitalDetail();
-        return hospitalDetailEntity;
+        return activity.mStub.getHospitalDetail();
 
     }
 }

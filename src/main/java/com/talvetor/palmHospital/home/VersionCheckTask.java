@@ -36,8 +36,7 @@ class VersionCheckTask extends RoboAsyncTask {
     }
 
     public VersionInfo fetchLatestVersion() throws JSONException {
-        VersionInfo versionInfo = activity.mStub.getVersionInfo();
-        return versionInfo;
+        return activity.mStub.getVersionInfo();
     }
 
     protected void showUpdateDialog(VersionInfo versionInfo) throws Exception {
