@@ -6,10 +6,10 @@ import android.view.View;
 // Consumes move events so the button grid does not scroll
 class GridTouchListener implements View.OnTouchListener {
 
-	final HomeButtonGridFragment activity;
+	final HomeButtonGridFragment fragment;
 
 	GridTouchListener(HomeButtonGridFragment fragment) {
-		activity = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,19 +9,19 @@ import com.talvetor.common.baseclass.WebActivity;
  */
 class WebOpenCallback implements DataCallback<String> {
 
-    final HomeButtonGridFragment activity;
+    final HomeButtonGridFragment fragment;
 
     private final String title;
 
-    WebOpenCallback(HomeButtonGridFragment fragment, String model) {
-        activity = fragment;
-        title = model;
+    WebOpenCallback(HomeButtonGridFragment fragment, String title) {
+        this.fragment = fragment;
+        this.title = title;
     }
 
     @Override
     public void onSuccess(String url)
     {
-        activity.startActivity(WebActivity.createIntent(activity.getActivity(), url, title));
+        fragment.startActivity(WebActivity.createIntent(fragment.getActivity(), url, title));
         return;
     }
 
