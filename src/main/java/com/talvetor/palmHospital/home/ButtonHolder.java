@@ -6,7 +6,7 @@ class ButtonHolder {
     public TextView textView;
     final HomeButtonAdapter adapter;
 
-    ButtonHolder(HomeButtonAdapter a) {
-        adapter = a;
+    ButtonHolder(HomeButtonAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitClickListener implements DialogInterface.OnClickListener {
     final WelcomeActivity activity;
 
-    ExitClickListener(WelcomeActivity a) {
-        activity = a;
+    ExitClickListener(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

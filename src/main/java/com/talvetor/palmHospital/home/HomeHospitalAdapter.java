@@ -21,8 +21,8 @@ class HomeHospitalAdapter extends BaseListAdapter<SubHospitalEntity> {
      */
     String selectedCode;
 
-    public HomeHospitalAdapter(HomeActivity activity, Activity activity2, List<SubHospitalEntity> subHospitalEntities, String subhospId) {
-        super(activity2, subHospitalEntities);
+    public HomeHospitalAdapter(HomeActivity activity, Activity context, List<SubHospitalEntity> subHospitalEntities, String subhospId) {
+        super(context, subHospitalEntities);
         this.activity = activity;
         selectedCode = subhospId;
     }

@@ -6,8 +6,8 @@ class HomeResetFlagTask extends TimerTask {
 
     final HomeActivity activity;
 
-    HomeResetFlagTask(HomeActivity object) {
-        activity = object;
+    HomeResetFlagTask(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -27,8 +27,8 @@ class HospitalDetailTask extends RoboAsyncTask {
         onDetailLoaded((HospitalDetailEntity) t);
     }
 
-    protected HospitalDetailTask(WelcomeActivity activity, Activity a) {
-        super(a);
+    protected HospitalDetailTask(WelcomeActivity activity, Activity context) {
+        super(context);
         this.activity = activity;
     }
 

@@ -11,9 +11,9 @@ import com.talvetor.common.baseclass.BaseAsyncTask;
 class MessageExitTask extends BaseAsyncTask {
     final MessageListActivity activity;
 
-    MessageExitTask(MessageListActivity a, Activity activity) {
-        super(activity);
-        this.activity = a;
+    MessageExitTask(MessageListActivity activity, Activity context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

@@ -24,9 +24,9 @@ class MessageLoadTask extends BaseAsyncTask {
         onMessagesLoaded((List<MessageEntity>) result);
     }
 
-    protected MessageLoadTask(MessageListActivity a, Activity activity) {
-        super(activity);
-        this.activity = a;
+    protected MessageLoadTask(MessageListActivity activity, Activity context) {
+        super(context);
+        this.activity = activity;
     }
 
     public List<MessageEntity> loadMessages() {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class RetryClickListener implements DialogInterface.OnClickListener {
     final WelcomeActivity activity;
 
-    RetryClickListener(WelcomeActivity a) {
-        activity = a;
+    RetryClickListener(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class SubHospitalListTask extends
         onSubHospitalsLoaded((ArrayList<SubHospitalEntity>) t);
     }
 
-    protected SubHospitalListTask(WelcomeActivity activity, Activity a) {
-        super(a);
+    protected SubHospitalListTask(WelcomeActivity activity, Activity context) {
+        super(context);
         this.activity = activity;
     }
 

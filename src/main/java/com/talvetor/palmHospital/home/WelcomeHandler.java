@@ -8,8 +8,8 @@ import com.talvetor.palm.huarunwugang.R;
 class WelcomeHandler extends Handler {
     final WelcomeActivity activity;
 
-    WelcomeHandler(WelcomeActivity a) {
-        activity = a;
+    WelcomeHandler(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
