@@ -14,9 +14,9 @@ public class HomeBannerPagerAdapter extends x {
 
     List<HomeButtonGridFragment> fragments;
 
-    public HomeBannerPagerAdapter(FragmentManager fm,List<HomeButtonGridFragment> fragments1) {
+    public HomeBannerPagerAdapter(FragmentManager fm,List<HomeButtonGridFragment> fragments) {
         super(fm);
-        fragments=fragments1;
+        this.fragments=fragments;
     }
 
     @Override

@@ -17,8 +17,8 @@ class HomeHospitalDetailCallback implements DataCallback<HospitalDetailEntity> {
     }
 
     @Override
-    public void onSuccess(HospitalDetailEntity arg1) {
-        ((PalmHospitalApplication) activity.mApplication).setHospitalDetail(arg1);
+    public void onSuccess(HospitalDetailEntity detail) {
+        ((PalmHospitalApplication) activity.mApplication).setHospitalDetail(detail);
         return;
     }
 

@@ -11,9 +11,9 @@ class VersionDownloadClickListener implements DialogInterface.OnClickListener {
     final VersionCheckTask task;
     private final VersionInfo versionInfo;
 
-    VersionDownloadClickListener(VersionCheckTask task, VersionInfo verInfo) {
+    VersionDownloadClickListener(VersionCheckTask task, VersionInfo versionInfo) {
         this.task = task;
-        this.versionInfo = verInfo;
+        this.versionInfo = versionInfo;
     }
 
     @Override
