@@ -42,7 +42,7 @@ public class XMPPService extends RoboService implements
     private ServerApi mStub;
 
     @Inject
-    private UserSession serverClient;
+    private UserSession userSession;
 
     /**
      * pingManager used to check the connection.
@@ -73,7 +73,7 @@ public class XMPPService extends RoboService implements
     PubSubHelper pubSub;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -240,8 +240,8 @@ public class XMPPService extends RoboService implements
     }
 
     @Override
-    public void reconnectingIn(int i) {
-        LogUtil.debug("XMPPService", "reconnectingIn ->" + i);
+    public void reconnectingIn(int seconds) {
+        LogUtil.debug("XMPPService", "reconnectingIn ->" + seconds);
     }
 
     @Override
