@@ -63,13 +63,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         int[] picIds = new int[count];
         int[] colorIds = new int[count];
 
-        int id;
         String packageName = getPackageName();
         for (int i = 0; i < count; i++) {
-            id = getResources().getIdentifier(pics[i], "drawable", packageName);
-            picIds[i] = id;
-            id = getResources().getIdentifier(colors[i], "color", packageName);
-            colorIds[i] = id;
+            picIds[i] = getResources().getIdentifier(pics[i], "drawable", packageName);
+            colorIds[i] = getResources().getIdentifier(colors[i], "color", packageName);
         }
 
         setupIndicators(count);
