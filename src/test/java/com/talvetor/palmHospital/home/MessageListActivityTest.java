@@ -43,7 +43,7 @@ public class MessageListActivityTest {
         assertEquals("http://localhost/a", web.getStringExtra("url"));
         assertEquals(2, store.getMessages(System.currentTimeMillis(), 0).get(1).getReadState());
 
-        // The first commit's next-step label is blank, so the button stays hidden; its handler leads to settings.
+        // The next-step label is blank, so the button stays hidden; its handler leads to settings.
         activity.onClick(activity.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
