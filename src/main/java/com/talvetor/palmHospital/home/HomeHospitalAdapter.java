@@ -36,7 +36,7 @@ class HomeHospitalAdapter extends BaseListAdapter<SubHospitalEntity> {
             hospitalViewHolder = new HospitalViewHolder(this);
             convertView = inflater.inflate(R.layout.hospital_list_item, null);
             hospitalViewHolder.titleView = (TextView) convertView.findViewById(R.id.text1);
-            hospitalViewHolder.logoView = (ImageView) convertView.findViewById(R.id.hospital_mark);
+            hospitalViewHolder.markView = (ImageView) convertView.findViewById(R.id.hospital_mark);
             convertView.setTag(hospitalViewHolder);
         } else {
             hospitalViewHolder = (HospitalViewHolder) convertView.getTag();
@@ -51,9 +51,9 @@ class HomeHospitalAdapter extends BaseListAdapter<SubHospitalEntity> {
         }
         // selectedCode is tested first, so a null code marks no row instead of throwing.
         if (selectedCode != null && selectedCode.equals(items.get(position).getId())) {
-            hospitalViewHolder.logoView.setVisibility(View.VISIBLE);
+            hospitalViewHolder.markView.setVisibility(View.VISIBLE);
         } else {
-            hospitalViewHolder.logoView.setVisibility(View.GONE);
+            hospitalViewHolder.markView.setVisibility(View.GONE);
         }
         return convertView;
     }

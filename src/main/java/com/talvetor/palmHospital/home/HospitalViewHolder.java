@@ -9,7 +9,7 @@ import android.widget.TextView;
 class HospitalViewHolder {
 
     final HomeHospitalAdapter adapter;
-    public ImageView logoView;
+    public ImageView markView;
     public TextView titleView;
 
     HospitalViewHolder(HomeHospitalAdapter homeHospitalAdapter) {
