@@ -20,7 +20,7 @@ public class ExceptionMessageUtil {
      */
     public static String getExceptionMessage(Exception e) {
         String msg;
-        Context context = PalmHospitalApplication.b();
+        Context context = PalmHospitalApplication.getAppContext();
         // Server failures and IllegalStateException show their own message, which may be null.
         if (e instanceof OperationFailedException) {
             msg = e.getMessage();

@@ -33,7 +33,7 @@ public class FormatUtil {
 		// Names are loaded once. DAY_OF_WEEK runs from 1 (Sunday) to 7, so the array must start
 		// with Sunday and hold at least 7 entries.
 		if (null == weekNames || weekNames.length < 7) {
-			weekNames = PalmHospitalApplication.b().getResources().getStringArray(R.array.weeks);
+			weekNames = PalmHospitalApplication.getAppContext().getResources().getStringArray(R.array.weeks);
 		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);

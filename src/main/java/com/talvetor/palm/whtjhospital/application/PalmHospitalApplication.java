@@ -41,7 +41,7 @@ public class PalmHospitalApplication extends Application {
 	}
 
 	/** The application context, for code that has none at hand. */
-	public static Context b() {
+	public static Context getAppContext() {
 		return context;
 	}
 

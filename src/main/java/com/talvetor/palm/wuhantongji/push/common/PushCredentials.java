@@ -8,7 +8,7 @@ import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
  */
 public class PushCredentials {
 
-    public static String host = PalmHospitalApplication.b().getString(R.string.push_host);
+    public static String host = PalmHospitalApplication.getAppContext().getString(R.string.push_host);
 
-    public static int port = PalmHospitalApplication.b().getResources().getInteger(R.integer.push_port);
+    public static int port = PalmHospitalApplication.getAppContext().getResources().getInteger(R.integer.push_port);
 }
