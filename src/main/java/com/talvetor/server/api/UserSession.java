@@ -26,7 +26,7 @@ public interface UserSession {
 
     boolean isLoggedIn();
 
-    JSONObject postJson(String path, JSONObject request, boolean raw);
+    JSONObject postJson(String path, JSONObject request, boolean userScoped);
 
-    JSONObject postMultipart(String url, HttpEntity entity, boolean clientAccess);
+    JSONObject postMultipart(String url, HttpEntity entity, boolean userScoped);
 }

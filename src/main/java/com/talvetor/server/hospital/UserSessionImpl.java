@@ -109,14 +109,14 @@ public class UserSessionImpl implements UserSession {
     }
 
     @Override
-    public JSONObject postMultipart(String url, HttpEntity entity, boolean clientAccess) {
+    public JSONObject postMultipart(String url, HttpEntity entity, boolean userScoped) {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {
             entity.writeTo(body);
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
-        return post(url, entity.getContentType().getValue(), body.toByteArray(), clientAccess);
+        return post(url, entity.getContentType().getValue(), body.toByteArray(), userScoped);
     }
 
     private JSONObject post(String url, String contentType, byte[] body, boolean userScoped) {
