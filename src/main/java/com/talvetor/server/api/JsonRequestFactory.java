@@ -18,29 +18,29 @@ public interface JsonRequestFactory {
 
     JSONObject buildContactParams(ContactEntity contactEntity) throws JSONException;
 
-    JSONObject buildOrderSubmitParams(OrderSubmitEntity orderSubmitEntity, String orderId) throws JSONException;
+    JSONObject buildOrderSubmitParams(OrderSubmitEntity orderSubmitEntity, String clientInfo) throws JSONException;
 
-    JSONObject buildPersonalInfoParams(PersonalInfo personalInfo, String deptCode) throws JSONException;
+    JSONObject buildPersonalInfoParams(PersonalInfo personalInfo, String mobile) throws JSONException;
 
-    JSONObject buildStringParams(String userName) throws JSONException;
+    JSONObject buildStringParams(String hospitalId) throws JSONException;
 
     JSONObject buildTwoStringParams(String userName, String password) throws JSONException;
 
-    JSONObject buildThreeStringParams(String doctId, String userName, String password) throws JSONException;
+    JSONObject buildThreeStringParams(String password, String phone, String checkCode) throws JSONException;
 
     /**
      * Four positional Strings: callers must pass them in declared order, since swapped values
      * compile without error.
      */
-    JSONObject buildFourStringParams(String recordId, String password, String recordType, String from) throws JSONException;
+    JSONObject buildFourStringParams(String patientName, String cardNo, String hospitalId, String mobile) throws JSONException;
 
-    JSONObject buildFiveStringParams(String recordId, String defaultRecordType, String newRecordType, String subject, String barcode) throws JSONException;
+    JSONObject buildFiveStringParams(String patientName, String cardNo, String hospitalId, String mobile, String reportType) throws JSONException;
 
-    JSONObject buildStringIntParams(String recordId, int syncToken) throws JSONException;
+    JSONObject buildStringIntParams(String id, int type) throws JSONException;
 
-    JSONObject buildStringIntStringParams(String token, int row, String password) throws JSONException;
+    JSONObject buildStringIntStringParams(String key, int type, String value) throws JSONException;
 
-    JSONObject buildStringIntIntParams(String createTime, int timeNo, int recvNo) throws JSONException;
+    JSONObject buildStringIntIntParams(String uuid, int type, int offset) throws JSONException;
 
     JSONObject buildEmptyParams();
 
@@ -50,31 +50,31 @@ public interface JsonRequestFactory {
      * Same parameter types as buildOrderSubmitParams. The compiler will not flag a call to the
      * wrong builder.
      */
-    JSONObject buildOrderParams(OrderSubmitEntity orderSubmitEntity, String orderId) throws JSONException;
+    JSONObject buildOrderParams(OrderSubmitEntity orderSubmitEntity, String clientInfo) throws JSONException;
 
-    JSONObject buildIdParams(String departmentId) throws JSONException;
+    JSONObject buildIdParams(String expertId) throws JSONException;
 
-    JSONObject buildPairParams(String deptId, String date) throws JSONException;
+    JSONObject buildPairParams(String type, String id) throws JSONException;
 
-    JSONObject buildTripleParams(String patientName, String patientGender, String patientAge) throws JSONException;
+    JSONObject buildTripleParams(String password, String checkCode, String phone) throws JSONException;
 
-    JSONObject buildRangeParams(String startTime, int pageIndex, int pageSize) throws JSONException;
+    JSONObject buildRangeParams(String adviceId, int start, int count) throws JSONException;
 
-    JSONObject buildCodeParams(String musicCode) throws JSONException;
+    JSONObject buildCodeParams(String id) throws JSONException;
 
-    JSONObject buildCodePairParams(String musicCode, String recordType) throws JSONException;
+    JSONObject buildCodePairParams(String orderId, String code) throws JSONException;
 
-    JSONObject buildCodeTripleParams(String musicCode, String filter, String count) throws JSONException;
+    JSONObject buildCodeTripleParams(String code, String type, String expertId) throws JSONException;
 
-    JSONObject buildDeleteParams(String id) throws JSONException;
+    JSONObject buildDeleteParams(String orderId) throws JSONException;
 
-    JSONObject buildQueryParams(String startTime) throws JSONException;
+    JSONObject buildQueryParams(String id) throws JSONException;
 
-    JSONObject buildFilterParams(String diagnoseVerson) throws JSONException;
+    JSONObject buildFilterParams(String reportId) throws JSONException;
 
-    JSONObject buildGroupParams(String patientName) throws JSONException;
+    JSONObject buildGroupParams(String cardNo) throws JSONException;
 
-    JSONObject buildHeaderParams(String patientName) throws JSONException;
+    JSONObject buildHeaderParams(String prescriptionId) throws JSONException;
 
     JSONObject buildInfoParams(String reportNo) throws JSONException;
 }
