@@ -66,15 +66,15 @@ public interface JsonRequestFactory {
 
     JSONObject buildCodeTripleParams(String code, String type, String expertId) throws JSONException;
 
-    JSONObject buildDeleteParams(String orderId) throws JSONException;
+    JSONObject buildOrderIdParams(String orderId) throws JSONException;
 
     JSONObject buildQueryParams(String id) throws JSONException;
 
     JSONObject buildFilterParams(String reportId) throws JSONException;
 
-    JSONObject buildGroupParams(String cardNo) throws JSONException;
+    JSONObject buildCardNoParams(String cardNo) throws JSONException;
 
-    JSONObject buildHeaderParams(String prescriptionId) throws JSONException;
+    JSONObject buildPrescriptionIdParams(String prescriptionId) throws JSONException;
 
     JSONObject buildInfoParams(String reportNo) throws JSONException;
 }

@@ -255,7 +255,7 @@ public class HospitalServerImpl implements ServerApi {
             throws OperationFailedException, ParseException, JSONException {
         refreshServerUrl();
         JSONObject response = userSession.postJson(AppConfig.getAppointmentOrderUrl(), 
-                requestFactory.buildDeleteParams(hospitalId), true);
+                requestFactory.buildOrderIdParams(hospitalId), true);
         return responseParser.parseAppointmentOrder(response);
 
     }
@@ -499,14 +499,14 @@ public class HospitalServerImpl implements ServerApi {
     @Override
     public List<PrescriptionRecordEntity> getPrescriptions(String careNo) throws OperationFailedException, JSONException {
         refreshServerUrl();
-        JSONObject response = userSession.postJson(AppConfig.getPrescriptionsUrl(), requestFactory.buildGroupParams(careNo), true);
+        JSONObject response = userSession.postJson(AppConfig.getPrescriptionsUrl(), requestFactory.buildCardNoParams(careNo), true);
         return responseParser.parsePrescriptionRecords(response);
     }
 
     @Override
     public PrescriptionInfoEntity getPrescriptionInfo(String medicalId) throws OperationFailedException, JSONException {
         refreshServerUrl();
-        JSONObject response = userSession.postJson(AppConfig.getPrescriptionInfoUrl(), requestFactory.buildHeaderParams(medicalId), true);
+        JSONObject response = userSession.postJson(AppConfig.getPrescriptionInfoUrl(), requestFactory.buildPrescriptionIdParams(medicalId), true);
         return responseParser.parsePrescriptionInfo(response);
     }
 

@@ -146,7 +146,7 @@ public class JsonRequestFactoryImpl implements JsonRequestFactory {
     }
 
     @Override
-    public JSONObject buildDeleteParams(String orderId) throws JSONException {
+    public JSONObject buildOrderIdParams(String orderId) throws JSONException {
         return new JSONObject().put("orderId", orderId);
     }
 
@@ -161,12 +161,12 @@ public class JsonRequestFactoryImpl implements JsonRequestFactory {
     }
 
     @Override
-    public JSONObject buildGroupParams(String cardNo) throws JSONException {
+    public JSONObject buildCardNoParams(String cardNo) throws JSONException {
         return new JSONObject().put("cardNo", cardNo);
     }
 
     @Override
-    public JSONObject buildHeaderParams(String prescriptionId) throws JSONException {
+    public JSONObject buildPrescriptionIdParams(String prescriptionId) throws JSONException {
         return new JSONObject().put("prescriptionId", prescriptionId);
     }
 
