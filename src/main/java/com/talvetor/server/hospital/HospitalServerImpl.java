@@ -134,12 +134,12 @@ public class HospitalServerImpl implements ServerApi {
     }
     
     @Override
-    public void bindAccount(String patientId, String number, String mobile) throws OperationFailedException, JSONException {
+    public void bindAccount(String password, String phone, String checkCode) throws OperationFailedException, JSONException {
       // Every request method that calls this first picks up a changed URL rule before choosing its
       // URL.
       refreshServerUrl();
       JSONObject response = userSession.postJson(AppConfig.getBindAccountUrl(),
-              requestFactory.buildThreeStringParams(patientId, number, mobile),
+              requestFactory.buildThreeStringParams(password, phone, checkCode),
               false);
       responseParser.handleResponse(response);
         
@@ -156,11 +156,11 @@ public class HospitalServerImpl implements ServerApi {
     }
     
     @Override
-    public void cancelOrder(String hospitalId, String affairNo, String queryFlag)
+    public void cancelOrder(String password, String checkCode, String phone)
             throws OperationFailedException, JSONException {
         refreshServerUrl();
         JSONObject response = userSession.postJson(AppConfig.getCancelOrderUrl(),
-                requestFactory.buildTripleParams(hospitalId, affairNo, queryFlag), 
+                requestFactory.buildTripleParams(password, checkCode, phone), 
                 false);
         responseParser.handleRefresh(response);
         
@@ -198,11 +198,11 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public List<GeneralDepartment> getDepartments(String cardType)
+    public List<GeneralDepartment> getDepartments(String hospitalId)
            throws OperationFailedException, JSONException {
         refreshServerUrl();
         JSONObject response = userSession.postJson(AppConfig.getDepartmentsUrl(),
-               requestFactory.buildStringParams(cardType),
+               requestFactory.buildStringParams(hospitalId),
                false);
         return responseParser.parseDepartments(response);
     }
@@ -251,23 +251,23 @@ public class HospitalServerImpl implements ServerApi {
     }
     
     @Override
-    public AppointmentOrder getAppointmentOrder(String hospitalId)
+    public AppointmentOrder getAppointmentOrder(String orderId)
             throws OperationFailedException, ParseException, JSONException {
         refreshServerUrl();
         JSONObject response = userSession.postJson(AppConfig.getAppointmentOrderUrl(), 
-                requestFactory.buildOrderIdParams(hospitalId), true);
+                requestFactory.buildOrderIdParams(orderId), true);
         return responseParser.parseAppointmentOrder(response);
 
     }
     
     @Override
-    public OrderInfo getOrderInfo(String shiftCaseId, String departmentId,
-            String hospitalId, final int type) throws OperationFailedException, JSONException {
+    public OrderInfo getOrderInfo(String hospitalId, String shiftCaseId,
+            String patientId, final int type) throws OperationFailedException, JSONException {
         refreshServerUrl();
         JSONObject params = new JSONObject();
-        params.put("hospitalId", shiftCaseId);
-        params.put("shiftCaseId", departmentId);
-        params.put("patientId", hospitalId);
+        params.put("hospitalId", hospitalId);
+        params.put("shiftCaseId", shiftCaseId);
+        params.put("patientId", patientId);
         String url = AppConfig.getOrderInfoUrl();
         // Type 1 selects the shift URL. Type 2 and every other value keep the default order-info
         // URL.
@@ -282,10 +282,10 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public SubmitOrderResult submitOrder(OrderSubmitEntity timeSlot, String patientId) throws OperationFailedException, JSONException {
+    public SubmitOrderResult submitOrder(OrderSubmitEntity order, String clientInfo) throws OperationFailedException, JSONException {
         refreshServerUrl();
         JSONObject response = userSession.postJson(AppConfig.getSubmitOrderUrl(), 
-                requestFactory.buildOrderSubmitParams(timeSlot, patientId), true);
+                requestFactory.buildOrderSubmitParams(order, clientInfo), true);
         return responseParser.parseSubmitOrderResult(response);
     }
 
@@ -421,25 +421,25 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public PageEntity<ReportItem> getDoctorListByCondition(String name, String mobile, String patientId, String patientCard)
+    public PageEntity<ReportItem> getDoctorListByCondition(String name, String cardNo, String patientId, String patientCard)
             throws OperationFailedException, JSONException {
         refreshServerUrl();
-        // Only "cardNo" is sent, filled from mobile.
-        JSONObject jsonParams = new JSONObject().put("cardNo", mobile);
+        // Only "cardNo" is sent.
+        JSONObject jsonParams = new JSONObject().put("cardNo", cardNo);
         JSONObject result = userSession.postJson(AppConfig.getDoctorListByConditionUrl(),
                 jsonParams, true);
         return responseParser.parseDoctorPage(result);
     }
 
     @Override
-    public PageEntity<ReportItem> getDoctorList(int pageNo, int pageSize, String query, int number)
+    public PageEntity<ReportItem> getDoctorList(int pageNo, int pageSize, String hospitalId, int clinicType)
             throws OperationFailedException, JSONException {
         refreshServerUrl();
         JSONObject params=new JSONObject();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        params.put("hospitalId", query);
-        params.put("clinicType",number);
+        params.put("hospitalId", hospitalId);
+        params.put("clinicType",clinicType);
         JSONObject response = userSession.postJson(AppConfig.getDoctorListUrl(), params, true);
         return responseParser.parseDoctorPageWithType(response);
     }
@@ -490,23 +490,23 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public SubmitOrderResult submitAppointment(OrderSubmitEntity timeSlot, String query) throws OperationFailedException, JSONException {
+    public SubmitOrderResult submitAppointment(OrderSubmitEntity order, String clientInfo) throws OperationFailedException, JSONException {
         refreshServerUrl();
-        JSONObject response = userSession.postJson(AppConfig.getSubmitAppointmentUrl(), requestFactory.buildOrderParams(timeSlot, query), true);
+        JSONObject response = userSession.postJson(AppConfig.getSubmitAppointmentUrl(), requestFactory.buildOrderParams(order, clientInfo), true);
         return responseParser.parseSubmitOrderResult(response);
     }
 
     @Override
-    public List<PrescriptionRecordEntity> getPrescriptions(String careNo) throws OperationFailedException, JSONException {
+    public List<PrescriptionRecordEntity> getPrescriptions(String cardNo) throws OperationFailedException, JSONException {
         refreshServerUrl();
-        JSONObject response = userSession.postJson(AppConfig.getPrescriptionsUrl(), requestFactory.buildCardNoParams(careNo), true);
+        JSONObject response = userSession.postJson(AppConfig.getPrescriptionsUrl(), requestFactory.buildCardNoParams(cardNo), true);
         return responseParser.parsePrescriptionRecords(response);
     }
 
     @Override
-    public PrescriptionInfoEntity getPrescriptionInfo(String medicalId) throws OperationFailedException, JSONException {
+    public PrescriptionInfoEntity getPrescriptionInfo(String prescriptionId) throws OperationFailedException, JSONException {
         refreshServerUrl();
-        JSONObject response = userSession.postJson(AppConfig.getPrescriptionInfoUrl(), requestFactory.buildPrescriptionIdParams(medicalId), true);
+        JSONObject response = userSession.postJson(AppConfig.getPrescriptionInfoUrl(), requestFactory.buildPrescriptionIdParams(prescriptionId), true);
         return responseParser.parsePrescriptionInfo(response);
     }
 
@@ -537,9 +537,9 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public ReportInfoEntity getReportInfo(String patientName, String patientId,
-            String patientCard,
-            String patientMobile, String searchType) throws OperationFailedException,
+    public ReportInfoEntity getReportInfo(String patientName, String cardNo,
+            String hospitalId,
+            String mobile, String searchType) throws OperationFailedException,
             JSONException {
         // With the constant first, a null searchType takes the else branch instead of throwing.
         // Only the exact text "检验" uses the lab URL with four fields and parseReportInfo. Anything
@@ -547,15 +547,15 @@ public class HospitalServerImpl implements ServerApi {
         if ("检验".equals(searchType)) {
             String reportUrl = AppConfig.getLabReportInfoUrl();
             JSONObject jsonParams = requestFactory.buildFourStringParams(patientName,
-                    patientId, patientCard,
-                    patientMobile);
+                    cardNo, hospitalId,
+                    mobile);
             JSONObject result2 = userSession.postJson(reportUrl, jsonParams, true);
             return responseParser.parseReportInfo(result2);
         } else {
             String reportUrl = AppConfig.getReportInfoUrl();
             JSONObject jsonParams = requestFactory.buildFiveStringParams(patientName,
-                    patientId, patientCard,
-                    patientMobile, "");
+                    cardNo, hospitalId,
+                    mobile, "");
             JSONObject result2 = userSession.postJson(reportUrl,
                     jsonParams,
                     true);
@@ -604,15 +604,15 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public PagedList<PagedOrderItem> getDeptPage(int page, int pagesize, int number)
+    public PagedList<PagedOrderItem> getDeptPage(int page, int pagesize, int state)
             throws OperationFailedException, JSONException {
         JSONObject jsonParams = new JSONObject();
         jsonParams.put("pageNo", page);
         jsonParams.put("pageSize", pagesize);
         // A negative number leaves "state" out of the request entirely, so -1 sends no state
         // filter. Zero and above are sent as a state value.
-        if (number >= 0) {
-            jsonParams.put("state", number);
+        if (state >= 0) {
+            jsonParams.put("state", state);
         }
         JSONObject result = userSession.postJson(AppConfig.getOrderPageUrl(),
                 jsonParams, true);
@@ -626,12 +626,12 @@ public class HospitalServerImpl implements ServerApi {
     }
 
     @Override
-    public int submitRecordById(String inspectReport, long number, String chargeModel) throws OperationFailedException,
+    public int submitRecordById(String extend, long patientId, String clientInfo) throws OperationFailedException,
             JSONException {
         JSONObject jsonParams = new JSONObject();
-        jsonParams.put("extend", inspectReport);
+        jsonParams.put("extend", extend);
         // The long id is sent as a JSON number, not a string.
-        jsonParams.put("patientId", number);
+        jsonParams.put("patientId", patientId);
         JSONObject result = userSession.postJson(AppConfig.getSubmitRecordByIdUrl(), jsonParams,
                 true);
         return responseParser.parseCount(result);
@@ -647,43 +647,43 @@ public class HospitalServerImpl implements ServerApi {
     }
     
     @Override
-    public List<ShiftTable> getShiftTables(String query, String start, int page)
+    public List<ShiftTable> getShiftTables(String hospDeptId, String doctorId, int type)
             throws OperationFailedException, ParseException, JSONException {
         JSONObject jsonParams = new JSONObject();
-        jsonParams.put("hospDeptId", query);
-        jsonParams.put("doctorId", start);
-        jsonParams.put("type", page);
+        jsonParams.put("hospDeptId", hospDeptId);
+        jsonParams.put("doctorId", doctorId);
+        jsonParams.put("type", type);
         JSONObject result = userSession.postJson(AppConfig.getShiftTablesUrl(), jsonParams, false);
         return responseParser.parseShiftTables(result);
     }
 
     @Override
-    public List<JiuZhenKaEntity> getJiuZhenKaList(String name, long mobile)
+    public List<JiuZhenKaEntity> getJiuZhenKaList(String hospitalId, long patientId)
             throws OperationFailedException, JSONException {
         JSONObject jsonParams = new JSONObject();
-        // mobile is a long, so it is sent as a JSON number under "patientId".
-        jsonParams.put("patientId", mobile);
+        // patientId is a long, so it is sent as a JSON number.
+        jsonParams.put("patientId", patientId);
         JSONObject result = userSession.postJson(AppConfig.getJiuZhenKaListUrl(), jsonParams, true);
         return responseParser.parseJiuZhenKaList(result);
     }
 
     @Override
-    public List<JiuZhenKaEntity> getJiuZhenKaByTime(String query, long number)
+    public List<JiuZhenKaEntity> getJiuZhenKaByTime(String hospitalId, long patientId)
             throws OperationFailedException, JSONException {
         JSONObject jsonParams = new JSONObject();
-        jsonParams.put("hospitalId", query);
-        jsonParams.put("patientId", number);
+        jsonParams.put("hospitalId", hospitalId);
+        jsonParams.put("patientId", patientId);
         JSONObject result = userSession.postJson(AppConfig.getJiuZhenKaByTimeUrl(), jsonParams,
                 true);
         return responseParser.parseJiuZhenKaList(result);
     }
 
     @Override
-    public void setOrderStatus(String hospitalId, String number, int type)
+    public void setOrderStatus(String mobile, String checkCode, int type)
             throws OperationFailedException, JSONException {
         JSONObject jsonParams = new JSONObject();
-        jsonParams.put("mobile", hospitalId);
-        jsonParams.put("checkCode", number);
+        jsonParams.put("mobile", mobile);
+        jsonParams.put("checkCode", checkCode);
         jsonParams.put("type", type);
         JSONObject result = userSession.postJson(AppConfig.getSetOrderStatusUrl(),
                 jsonParams, false);
@@ -738,16 +738,16 @@ public class HospitalServerImpl implements ServerApi {
     
     @Override
 	public MyReportListEntity queryReportList(
-			String patientName, String venousCardNo, String id,
-			String role) throws OperationFailedException,
+			String patientName, String medicalCard, String hospitalId,
+			String mobile) throws OperationFailedException,
 			JSONException {
 
 		String reportListUrl = AppConfig.getQueryReportListUrl();
 		JSONObject jsonParams = new JSONObject();
 		jsonParams.put("patientName", patientName);
-		jsonParams.put("medicalCard", venousCardNo);
-		jsonParams.put("hospitalId", id);
-		jsonParams.put("mobile", role);
+		jsonParams.put("medicalCard", medicalCard);
+		jsonParams.put("hospitalId", hospitalId);
+		jsonParams.put("mobile", mobile);
 		JSONObject result2 = userSession.postJson(reportListUrl,
 				jsonParams, true);
 		return responseParser.parseReportList(result2);
@@ -789,14 +789,14 @@ public class HospitalServerImpl implements ServerApi {
 		return responseParser.parseReportDetail(result2);
 	}
 	@Override
-	public void submitSurvey(String hospitalId, String reserveAffairNo,
-			String reserveRegNo) throws OperationFailedException, JSONException {
+	public void submitSurvey(String reportId, String reportTime,
+			String clinicNo) throws OperationFailedException, JSONException {
 		String reportListUrl = AppConfig.getSubmitSurveyUrl();
 		JSONObject jsonParams = new JSONObject();
 		// The three strings go under "reportId", "reportTime" and "clinicNo".
-		jsonParams.put("reportId", hospitalId);
-		jsonParams.put("reportTime", reserveAffairNo);
-		jsonParams.put("clinicNo", reserveRegNo);
+		jsonParams.put("reportId", reportId);
+		jsonParams.put("reportTime", reportTime);
+		jsonParams.put("clinicNo", clinicNo);
 		JSONObject result2 = userSession.postJson(reportListUrl,
 				jsonParams, true);
 		responseParser.handleUpdate(result2);
@@ -815,24 +815,24 @@ public class HospitalServerImpl implements ServerApi {
 	}
 
     @Override
-    public List<String> getTimeSlotsByDate(String hospitalId, int start, String dateTime) throws OperationFailedException, JSONException {
+    public List<String> getTimeSlotsByDate(String query, int limit, String type) throws OperationFailedException, JSONException {
         // The three values go under "q", "limit" and "type" in that order.
         JSONObject jsonParams = new JSONObject()
-        .put("q", hospitalId)
-        .put("limit", start)
-        .put("type", dateTime);
+        .put("q", query)
+        .put("limit", limit)
+        .put("type", type);
         JSONObject response = userSession.postJson(AppConfig.getTimeSlotsByDateUrl(), jsonParams , false);
         return responseParser.parseStringArray(response);
     }
 
 	@Override
-	public SurveyEntity getSurvey(String hospitalId, int size)
+	public SurveyEntity getSurvey(String hospitalId, int category)
 			throws OperationFailedException, JSONException {
 		// offset and size are fixed at 1 and 2, so every call asks for the same slice whatever the
 		// caller passes.
 		JSONObject jsonParams = new JSONObject()
         .put("hospitalId", hospitalId)
-        .put("category", size)
+        .put("category", category)
         .put("offset", 1)
         .put("size",2);
 		JSONObject response = userSession.postJson(AppConfig.getSurveyUrl(), jsonParams , false);
