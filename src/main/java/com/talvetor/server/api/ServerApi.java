@@ -62,61 +62,61 @@ public interface ServerApi {
 
     void logEvent(String action);
 
-    void updatePersonalInfo(PersonalInfo personalinfo, String startTime) throws OperationFailedException, JSONException;
+    void updatePersonalInfo(PersonalInfo personalinfo, String mobile) throws OperationFailedException, JSONException;
 
     /**
      * Besides the exceptions, the result is an int count that callers receive directly.
      */
     int uploadNameValues(String start, int row, List<NameValues> nameValuesList) throws OperationFailedException, JSONException;
 
-    void login(String forward, String loginType) throws OperationFailedException, JSONException;
+    void login(String userName, String password) throws OperationFailedException, JSONException;
 
-    DiagnoseEntity submitDiagnose(DiagnoseEntity diagnoseEntity, String start) throws OperationFailedException, JSONException;
+    DiagnoseEntity submitDiagnose(DiagnoseEntity diagnoseEntity, String hospitalId) throws OperationFailedException, JSONException;
 
-    DiagnoseEntity submitSymptomDiagnose(SymptomEntity symptomEntity, String startTime) throws OperationFailedException, JSONException;
+    DiagnoseEntity submitSymptomDiagnose(SymptomEntity symptomEntity, String hospitalId) throws OperationFailedException, JSONException;
 
-    SubmitOrderResult submitOrder(OrderSubmitEntity orderSubmitEntity, String startTime) throws OperationFailedException, JSONException;
+    SubmitOrderResult submitOrder(OrderSubmitEntity orderSubmitEntity, String clientInfo) throws OperationFailedException, JSONException;
 
-    void bindAccount(String startTime, String phone, String verifyCode) throws OperationFailedException, JSONException;
+    void bindAccount(String password, String phone, String checkCode) throws OperationFailedException, JSONException;
 
     void clearCache();
 
     PagedList<PagedOrderItem> getDeptPage(int page, int pageSize, int flag) throws OperationFailedException, JSONException;
 
-    PagedList<PagedDoctorItem> getDoctorPage(String deptID, int page, int pageSize) throws OperationFailedException, JSONException;
+    PagedList<PagedDoctorItem> getDoctorPage(String query, int page, int pageSize) throws OperationFailedException, JSONException;
 
     DoctorDetailEntity getDoctorDetail(String doctorId) throws OperationFailedException, JSONException;
 
-    List<String> getTimeSlots(String deptId, int dataType) throws OperationFailedException, JSONException;
+    List<String> getTimeSlots(String hospitalId, int type) throws OperationFailedException, JSONException;
 
-    List<String> getTimeSlotsByDate(String deptId, int dataType, String date) throws OperationFailedException, JSONException;
+    List<String> getTimeSlotsByDate(String query, int limit, String type) throws OperationFailedException, JSONException;
 
-    void setOrderStatus(String startTime, String timeSlot, int timeMonitor) throws OperationFailedException, JSONException;
+    void setOrderStatus(String mobile, String checkCode, int type) throws OperationFailedException, JSONException;
 
-    List<JiuZhenKaEntity> getJiuZhenKaByTime(String id, long timestamp) throws OperationFailedException, JSONException;
+    List<JiuZhenKaEntity> getJiuZhenKaByTime(String hospitalId, long patientId) throws OperationFailedException, JSONException;
 
-    List<JiuZhenKaEntity> getJiuZhenKaList(String id, long timestamp) throws OperationFailedException, JSONException;
+    List<JiuZhenKaEntity> getJiuZhenKaList(String hospitalId, long patientId) throws OperationFailedException, JSONException;
 
     WeixinPayParamEntity getWeixinPayParam(String time_stamp, int token_id) throws OperationFailedException, JSONException;
 
     void confirmPayment(String token, String date) throws OperationFailedException, JSONException;
 
-    SubmitOrderResult submitAppointment(OrderSubmitEntity entity, String date) throws OperationFailedException, JSONException;
+    SubmitOrderResult submitAppointment(OrderSubmitEntity entity, String clientInfo) throws OperationFailedException, JSONException;
 
     /**
      * Also declares ParseException, so callers handle three checked exceptions here.
      */
-    AppointmentOrder getAppointmentOrder(String token) throws OperationFailedException, ParseException, JSONException;
+    AppointmentOrder getAppointmentOrder(String orderId) throws OperationFailedException, ParseException, JSONException;
 
-    void cancelOrder(String reason, String orderId, String time) throws OperationFailedException, JSONException;
+    void cancelOrder(String password, String checkCode, String phone) throws OperationFailedException, JSONException;
 
-    void removeItem(String token) throws OperationFailedException, JSONException;
+    void removeItem(String reportNo) throws OperationFailedException, JSONException;
 
     /**
      * Three String parameters of the same type: the compiler cannot catch swapped arguments, so
      * keep the order as declared.
      */
-    void rateDoctor(String token12, String token10, String token) throws OperationFailedException, JSONException;
+    void rateDoctor(String code, String type, String doctorId) throws OperationFailedException, JSONException;
 
     int countItems(String key, String value) throws OperationFailedException, JSONException;
 
@@ -130,25 +130,25 @@ public interface ServerApi {
 
     void deleteContact(String contactId) throws OperationFailedException, JSONException;
 
-    DepartmentEntity getConfig(String configutationInfo) throws OperationFailedException, JSONException;
+    DepartmentEntity getConfig(String hospitalDeptId) throws OperationFailedException, JSONException;
 
     PersonalInfo getPersonalInfo() throws OperationFailedException, JSONException;
 
-    OrderInfo getOrderInfo(String orderType, String memo, String searchText, int searchField) throws OperationFailedException, JSONException;
+    OrderInfo getOrderInfo(String hospitalId, String shiftCaseId, String patientId, int type) throws OperationFailedException, JSONException;
 
-    MyReportListEntity queryReportList(String reportType, String key, String value, String operation) throws OperationFailedException, JSONException;
+    MyReportListEntity queryReportList(String patientName, String medicalCard, String hospitalId, String mobile) throws OperationFailedException, JSONException;
 
     AdviceEntity getAdviceDetail(AdviceEntity adviceEntity, int pageIndex, int pageSize) throws OperationFailedException, JSONException;
 
-    void deleteRecord(String recordId, String primaryKey) throws OperationFailedException, JSONException;
+    void deleteRecord(String type, String uid) throws OperationFailedException, JSONException;
 
     /**
      * Has the same parameter types as getReportDetailByName. A call to the wrong one still
      * compiles, so the method name alone picks the lookup.
      */
-    MyReportDetailEntity getReportDetailByCode(String recordId, String recordType) throws OperationFailedException, JSONException;
+    MyReportDetailEntity getReportDetailByCode(String hospitalId, String reportUuid) throws OperationFailedException, JSONException;
 
-    MyReportDetailEntity getReportDetailByName(String recordId, String recordType) throws OperationFailedException, JSONException;
+    MyReportDetailEntity getReportDetailByName(String hospitalId, String reportId) throws OperationFailedException, JSONException;
 
     ReportRequest refreshEntity(ReportRequest reportRequest) throws OperationFailedException, JSONException;
 
@@ -159,7 +159,7 @@ public interface ServerApi {
     /**
      * Five positional Strings; a swapped argument compiles silently.
      */
-    ReportInfoEntity getReportInfo(String createTime, String filter, String keyword, String period, String keywordType) throws OperationFailedException, JSONException;
+    ReportInfoEntity getReportInfo(String patientName, String cardNo, String hospitalId, String mobile, String searchType) throws OperationFailedException, JSONException;
 
     ReportInfoEntity getReportInfoByCode(String reportId) throws OperationFailedException, JSONException;
 
@@ -169,7 +169,7 @@ public interface ServerApi {
      * Returns pages of ReportItem, the same element type WaitingInfoAdapter renders, so its
      * entries can feed that adapter directly.
      */
-    PageEntity<ReportItem> getDoctorListByCondition(String department, String doctor, String cardNo, String name) throws OperationFailedException, JSONException;
+    PageEntity<ReportItem> getDoctorListByCondition(String name, String cardNo, String patientId, String patientCard) throws OperationFailedException, JSONException;
 
     PageEntity<DoctorBriefEntity> searchDoctors(DoctorSearchParamEntity doctorSearchParamEntity) throws OperationFailedException, JSONException;
 
@@ -180,22 +180,22 @@ public interface ServerApi {
      * Also returns PageEntity of ReportItem, so any change to ReportItem affects both this list
      * and the waiting list.
      */
-    PageEntity<ReportItem> getDoctorList(int expertDoctor, int pageIndex, String startTime, int pageSize) throws OperationFailedException, JSONException;
+    PageEntity<ReportItem> getDoctorList(int pageNo, int pageSize, String hospitalId, int clinicType) throws OperationFailedException, JSONException;
 
-    List<GeneralDepartment> getDepartments(String startTime) throws OperationFailedException, JSONException;
+    List<GeneralDepartment> getDepartments(String hospitalId) throws OperationFailedException, JSONException;
 
     /**
      * Declares ParseException in addition to the usual two, like getAppointmentOrder.
      */
-    List<ShiftTable> getShiftTables(String deptID, String startTime, int timeRange) throws OperationFailedException, ParseException, JSONException;
+    List<ShiftTable> getShiftTables(String hospDeptId, String doctorId, int type) throws OperationFailedException, ParseException, JSONException;
 
-    int submitRecordById(String startTime, long preferenceId, String filePath) throws OperationFailedException, JSONException;
+    int submitRecordById(String extend, long patientId, String clientInfo) throws OperationFailedException, JSONException;
 
     List<OrganEntity> getOrgans() throws OperationFailedException, JSONException;
 
     List<SubHospitalEntity> getSubHospitals() throws OperationFailedException, JSONException;
 
-    PrescriptionInfoEntity getPrescriptionInfo(String timeStamp) throws OperationFailedException, JSONException;
+    PrescriptionInfoEntity getPrescriptionInfo(String prescriptionId) throws OperationFailedException, JSONException;
 
     HospitalDetailEntity getHospitalDetail() throws OperationFailedException, JSONException;
 
@@ -206,9 +206,9 @@ public interface ServerApi {
      */
     boolean uploadFile(File file) throws OperationFailedException, JSONException;
 
-    SurveyEntity getSurvey(String start, int pageSize) throws OperationFailedException, JSONException;
+    SurveyEntity getSurvey(String hospitalId, int category) throws OperationFailedException, JSONException;
 
-    void submitSurvey(String start, String answer, String io) throws OperationFailedException, JSONException;
+    void submitSurvey(String reportId, String reportTime, String clinicNo) throws OperationFailedException, JSONException;
 
     /**
      * Declares only JSONException. An implementation cannot throw OperationFailedException from
@@ -216,7 +216,7 @@ public interface ServerApi {
      */
     VersionInfo getVersionInfo() throws JSONException;
 
-    List<PrescriptionRecordEntity> getPrescriptions(String timeStamp) throws OperationFailedException, JSONException;
+    List<PrescriptionRecordEntity> getPrescriptions(String cardNo) throws OperationFailedException, JSONException;
 
     /**
      * Declares no exceptions, so it can be called from any thread without a try block.
