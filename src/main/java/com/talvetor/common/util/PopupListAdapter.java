@@ -36,7 +36,7 @@ public abstract class PopupListAdapter  extends BaseAdapter {
 		// The holder is kept in the row's tag so recycled rows skip the findViewById lookup.
 		PopupItemHolder holder = null;
 		if(convertView == null) {
-			holder = new PopupItemHolder();
+			holder = new PopupItemHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.popwindows_listitem, null);
 			holder.textView = (TextView) convertView.findViewById(R.id.textView);
