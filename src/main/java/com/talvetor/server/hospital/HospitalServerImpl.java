@@ -549,17 +549,17 @@ public class HospitalServerImpl implements ServerApi {
             JSONObject jsonParams = requestFactory.buildFourStringParams(patientName,
                     cardNo, hospitalId,
                     mobile);
-            JSONObject result2 = userSession.postJson(reportUrl, jsonParams, true);
-            return responseParser.parseReportInfo(result2);
+            JSONObject response = userSession.postJson(reportUrl, jsonParams, true);
+            return responseParser.parseReportInfo(response);
         } else {
             String reportUrl = AppConfig.getReportInfoUrl();
             JSONObject jsonParams = requestFactory.buildFiveStringParams(patientName,
                     cardNo, hospitalId,
                     mobile, "");
-            JSONObject result2 = userSession.postJson(reportUrl,
+            JSONObject response = userSession.postJson(reportUrl,
                     jsonParams,
                     true);
-            return responseParser.parseReportSummary(result2);
+            return responseParser.parseReportSummary(response);
         }
     }
 
@@ -748,9 +748,9 @@ public class HospitalServerImpl implements ServerApi {
 		jsonParams.put("medicalCard", medicalCard);
 		jsonParams.put("hospitalId", hospitalId);
 		jsonParams.put("mobile", mobile);
-		JSONObject result2 = userSession.postJson(reportListUrl,
+		JSONObject response = userSession.postJson(reportListUrl,
 				jsonParams, true);
-		return responseParser.parseReportList(result2);
+		return responseParser.parseReportList(response);
 	}
 
 	@Override
@@ -760,58 +760,58 @@ public class HospitalServerImpl implements ServerApi {
 		JSONObject jsonParams = new JSONObject();
 		jsonParams.put("pageNo", pageNo);
 		jsonParams.put("pageSize", pageSize);
-		JSONObject result2 = userSession.postJson(reportListUrl,
+		JSONObject response = userSession.postJson(reportListUrl,
 				jsonParams, true);
-		return responseParser.parseReportList(result2);
+		return responseParser.parseReportList(response);
 	}
 
 	@Override
 	public MyReportDetailEntity getReportDetailByCode(String hospitalId, String reportUuid)
 			throws OperationFailedException, JSONException {
-		String reportListUrl = AppConfig.getReportDetailByCodeUrl();
+		String url = AppConfig.getReportDetailByCodeUrl();
 		JSONObject jsonParams = new JSONObject();
 		jsonParams.put("hospitalId", hospitalId);
 		jsonParams.put("reportId", reportUuid);
-		JSONObject result2 = userSession.postJson(reportListUrl,
+		JSONObject response = userSession.postJson(url,
 				jsonParams, true);
-		return responseParser.parseReportDetail(result2);
+		return responseParser.parseReportDetail(response);
 	}
 	
 	@Override
 	public MyReportDetailEntity getReportDetailByName(String hospitalId, String reportId)
 			throws OperationFailedException, JSONException {
-		String reportListUrl = AppConfig.getReportDetailByNameUrl();
+		String url = AppConfig.getReportDetailByNameUrl();
 		JSONObject jsonParams = new JSONObject();
 		jsonParams.put("hospitalId", hospitalId);
 		jsonParams.put("reportId", reportId);
-		JSONObject result2 = userSession.postJson(reportListUrl,
+		JSONObject response = userSession.postJson(url,
 				jsonParams, true);
-		return responseParser.parseReportDetail(result2);
+		return responseParser.parseReportDetail(response);
 	}
 	@Override
 	public void submitSurvey(String reportId, String reportTime,
 			String clinicNo) throws OperationFailedException, JSONException {
-		String reportListUrl = AppConfig.getSubmitSurveyUrl();
+		String url = AppConfig.getSubmitSurveyUrl();
 		JSONObject jsonParams = new JSONObject();
 		// The three strings go under "reportId", "reportTime" and "clinicNo".
 		jsonParams.put("reportId", reportId);
 		jsonParams.put("reportTime", reportTime);
 		jsonParams.put("clinicNo", clinicNo);
-		JSONObject result2 = userSession.postJson(reportListUrl,
+		JSONObject response = userSession.postJson(url,
 				jsonParams, true);
-		responseParser.handleUpdate(result2);
+		responseParser.handleUpdate(response);
 	}
 
 	@Override
 	public void removeItem(String reportNo)
 			throws OperationFailedException, JSONException{
-		String reportListUrl = AppConfig.getRemoveItemUrl();
+		String url = AppConfig.getRemoveItemUrl();
 		JSONObject jsonParams = new JSONObject();
 		// The report number is sent as "reportId".
 		jsonParams.put("reportId",reportNo);
-		JSONObject result2 = userSession.postJson(reportListUrl,
+		JSONObject response = userSession.postJson(url,
 				jsonParams, true);
-		responseParser.handleUpdate(result2);
+		responseParser.handleUpdate(response);
 	}
 
     @Override
